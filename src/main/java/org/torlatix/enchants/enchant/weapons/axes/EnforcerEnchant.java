@@ -1,0 +1,48 @@
+package org.torlatix.enchants.enchant.weapons.axes;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.torlatix.enchants.enchant.EnchantInfo;
+import org.torlatix.enchants.enchant.InfusedEnchant;
+import org.torlatix.enchants.struct.EnchantDebug;
+import org.torlatix.enchants.util.material.MaterialList;
+
+@EnchantInfo(
+		maxLevel = 5, 
+		description = "Deal more damage to your opponent when you are on low health."
+		)
+public class EnforcerEnchant extends InfusedEnchant {
+    public EnforcerEnchant() {
+        super("Enforcer", MaterialList.AXE);
+    }
+
+    @Override
+    public void applyEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageByEntityEvent event) {
+    	if (event.isCancelled()) return;
+    	if (user.hasMetadata("silence")) return;
+    	if (!(target instanceof Player)) return;
+    	
+    	// This is the user's health as a fraction of max health, where 1.0 means full.
+    	double currentPlayerHealthThreshold = ((double)user.getHealth() / (double)user.getMaxHealth());
+    	double multiplier = 0.0;
+        
+        // Lower health gives a bigger boost: at or above 75% the damage is x1.05, and below 25% it
+        // is x1.2. Fractions falling between .74 and .75 or between .49 and .50 drop through to
+        // the final branch.
+        if (currentPlayerHealthThreshold >= .75) {
+        	multiplier += 1.05;
+        } else if (currentPlayerHealthThreshold <= .74 && currentPlayerHealthThreshold >= .50) {
+        	multiplier += 1.1;
+        } else if (currentPlayerHealthThreshold <= .49 && currentPlayerHealthThreshold >= .25) {
+        	multiplier += 1.15;
+        } else{
+        	multiplier += 1.2;
+        }
+        
+        // The level is not used; every level applies the same multiplier.
+        event.setDamage(event.getDamage() * multiplier);
+
+        if (user instanceof Player) EnchantDebug.logDamageIncrease((Player)user, event.getDamage(), "Enforcer");
+    }
+}

@@ -1,0 +1,7 @@
+package org.torlatix.enchants.listener;
+
+/**
+ * No members.
+ */
+public class MysteryRuneListener {
+}
