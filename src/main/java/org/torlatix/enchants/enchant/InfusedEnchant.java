@@ -27,6 +27,7 @@ public abstract class InfusedEnchant extends CustomEnchantment {
     // Read from the runtime subclass, so each enchant's own @EnchantInfo is used; a subclass
     // without the annotation falls back to this class's empty one through inheritance.
     this.info = getClass().getAnnotation(EnchantInfo.class);
+    this.maxLevel = info.maxLevel();
   }
 
   private void createCoolDown() {

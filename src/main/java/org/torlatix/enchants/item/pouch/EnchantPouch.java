@@ -4,10 +4,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
-import java.util.stream.Stream;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -93,9 +91,8 @@ public class EnchantPouch {
 
     public static List<ItemStack> getPouchLoot(Rarity rarity) {
         if (rarity == null) {
-            // The stream holds a single element, so any skip above zero leaves it empty and get()
-            // throws. Only a roll of 0 out of 0..2 returns a book.
-            EnchantType randomHalloween = Stream.of(EnchantType.ICE_ASPECT).skip(ThreadLocalRandom.current().nextInt(3)).findAny().get();
+            // The Halloween pool holds Ice Aspect alone, so every Halloween pouch gives its book.
+            EnchantType randomHalloween = EnchantType.ICE_ASPECT;
             return Collections.singletonList(EnchantBook.get().getEnchantBook(randomHalloween.getEnchant(), RandomUtil.getRandInt(1, randomHalloween.getEnchant().getMaxLevel())));
         }
 

@@ -1,0 +1,48 @@
+package org.torlatix.commons.menu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.inventory.Inventory;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.torlatix.enchants.struct.Rarity;
+
+class MenuTest {
+    private final CraftServer server = CraftServer.start();
+
+    @AfterEach
+    void stop() {
+        server.stop();
+    }
+
+    @Test
+    void enchantsOpensTheCatalogueAndARarityShowsItsPage() {
+        CraftPlayer player = server.join("Menus");
+        player.performCommand("enchants");
+        assertEquals("Select a Category", top(player).getTitle());
+
+        player.click(3, ClickType.LEFT);
+        assertEquals("Select a Rarity", top(player).getTitle());
+
+        player.click(Rarity.COMMON.getSlotPosition2(), ClickType.LEFT);
+        Inventory page = top(player);
+        assertTrue(page.getTitle().startsWith(Rarity.COMMON.getDisplayName() + " \u00a77Enchants ("), page.getTitle());
+        assertEquals(Material.STAINED_GLASS_PANE, page.getItem(0).getType());
+        assertEquals(Material.PAPER, page.getItem(10).getType());
+        assertEquals(Material.ARROW, page.getItem(49).getType());
+
+        // The back button returns to the rarities; the click never moved an item onto the cursor.
+        player.click(49, ClickType.LEFT);
+        assertEquals("Select a Rarity", top(player).getTitle());
+        assertTrue(player.getItemOnCursor() == null || player.getItemOnCursor().getType() == Material.AIR);
+    }
+
+    private static Inventory top(CraftPlayer player) {
+        return player.getOpenInventory().getTopInventory();
+    }
+}

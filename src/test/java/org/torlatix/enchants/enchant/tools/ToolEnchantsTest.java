@@ -1,0 +1,53 @@
+package org.torlatix.enchants.enchant.tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffectType;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.torlatix.enchants.enchant.EnchantType;
+
+class ToolEnchantsTest {
+    private final CraftServer server = CraftServer.start();
+
+    @AfterEach
+    void stop() {
+        server.stop();
+    }
+
+    @Test
+    void autoSmeltDropsIngotsUnlessSilkTouchAndHasteComesWithMining() {
+        CraftPlayer miner = server.join("Miner");
+        ItemStack pickaxe = new ItemStack(Material.DIAMOND_PICKAXE, 1);
+        EnchantType.AUTO_SMELT.getEnchant().addToItem(pickaxe, 1);
+        EnchantType.HASTE.getEnchant().addToItem(pickaxe, 2);
+        miner.getInventory().setItem(0, pickaxe);
+
+        server.getWorld().setType(3, 64, 3, Material.IRON_ORE);
+        miner.breakBlock(server.getWorld().getBlockAt(3, 64, 3));
+        assertEquals(Material.AIR, server.getWorld().getBlockAt(3, 64, 3).getType());
+        assertTrue(miner.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.FAST_DIGGING && e.getAmplifier() == 1));
+
+        pickaxe.addUnsafeEnchantment(Enchantment.SILK_TOUCH, 1);
+        miner.getInventory().setItem(0, pickaxe);
+        server.getWorld().setType(4, 64, 3, Material.IRON_ORE);
+        miner.breakBlock(server.getWorld().getBlockAt(4, 64, 3));
+        assertEquals(Arrays.asList(Material.IRON_INGOT, Material.IRON_ORE), drops());
+    }
+
+    private List<Material> drops() {
+        return server.getWorld().getEntities().stream().filter(Item.class::isInstance)
+                .map(e -> ((Item) e).getItemStack().getType()).collect(Collectors.toList());
+    }
+}

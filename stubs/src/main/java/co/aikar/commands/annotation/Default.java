@@ -1,0 +1,13 @@
+// Stand-in for the ACF command framework (co.aikar:acf-paper): co.aikar.commands.annotation.Default.
+package co.aikar.commands.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.PARAMETER})
+public @interface Default {
+    String value() default "";
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft 1.8.8 server internals: net.minecraft.server.v1_8_R3.AttributeInstance.
+
+package net.minecraft.server.v1_8_R3;
+
+/** One entity's value of an attribute. */
+public class AttributeInstance {
+    private double value;
+
+    public AttributeInstance(IAttribute attribute) {
+        this.value = attribute.b();
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft 1.8.8 server internals: net.minecraft.server.v1_8_R3.IAttribute.
+
+package net.minecraft.server.v1_8_R3;
+
+/** An entity attribute such as movement speed, with its default value. */
+public class IAttribute {
+    private final double defaultValue;
+
+    public IAttribute(double defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public double b() {
+        return defaultValue;
+    }
+}

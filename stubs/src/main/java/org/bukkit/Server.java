@@ -1,0 +1,49 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.Server.
+package org.bukkit;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemFactory;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public interface Server {
+    Logger getLogger();
+
+    int getSpawnRadius();
+
+    Collection<? extends Player> getOnlinePlayers();
+
+    Player getPlayer(String name);
+
+    Player getPlayer(UUID id);
+
+    Player getPlayerExact(String name);
+
+    PluginManager getPluginManager();
+
+    BukkitScheduler getScheduler();
+
+    ConsoleCommandSender getConsoleSender();
+
+    Inventory createInventory(InventoryHolder owner, int size, String title);
+
+    Inventory createInventory(InventoryHolder owner, InventoryType type);
+
+    boolean dispatchCommand(CommandSender sender, String commandLine);
+
+    ItemFactory getItemFactory();
+
+    List<World> getWorlds();
+
+    World getWorld(String name);
+}

@@ -1,0 +1,90 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.inventory.InventoryClickEvent.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.inventory.InventoryType.SlotType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends InventoryInteractEvent {
+    private static final HandlerList handlers = new HandlerList();
+    private final ClickType click;
+    private final InventoryAction action;
+    private final Inventory clickedInventory;
+    private final SlotType slotType;
+    private final int whichSlot;
+    private final int rawSlot;
+    private ItemStack current = null;
+
+    /** slot is the raw slot of the view (top inventory first, then the bottom one); negative = outside. */
+    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
+        super(view);
+        this.slotType = type;
+        this.rawSlot = slot;
+        if (slot < 0) {
+            this.clickedInventory = null;
+        } else if (view.getTopInventory() != null && slot < view.getTopInventory().getSize()) {
+            this.clickedInventory = view.getTopInventory();
+        } else {
+            this.clickedInventory = view.getBottomInventory();
+        }
+        this.whichSlot = view.convertSlot(slot);
+        this.click = click;
+        this.action = action;
+    }
+
+    public Inventory getClickedInventory() {
+        return clickedInventory;
+    }
+
+    public SlotType getSlotType() {
+        return slotType;
+    }
+
+    public ItemStack getCursor() {
+        return getView().getCursor();
+    }
+
+    @Deprecated
+    public void setCursor(ItemStack stack) {
+        getView().setCursor(stack);
+    }
+
+    public ItemStack getCurrentItem() {
+        if (slotType == SlotType.OUTSIDE) {
+            return current;
+        }
+        return getView().getItem(rawSlot);
+    }
+
+    public void setCurrentItem(ItemStack stack) {
+        if (slotType == SlotType.OUTSIDE) {
+            current = stack;
+        } else {
+            getView().setItem(rawSlot, stack);
+        }
+    }
+
+    /** The slot index within the clicked inventory. */
+    public int getSlot() {
+        return whichSlot;
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
+    public ClickType getClick() {
+        return click;
+    }
+
+    public InventoryAction getAction() {
+        return action;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.player.PlayerFishEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.FishHook;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class PlayerFishEvent extends PlayerEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private final Entity entity;
+    private boolean cancel = false;
+    private final State state;
+    private final FishHook hookEntity;
+
+    public PlayerFishEvent(final Player player, final Entity entity, final FishHook hookEntity, final State state) {
+        super(player);
+        this.entity = entity;
+        this.hookEntity = hookEntity;
+        this.state = state;
+    }
+
+    /** The caught entity, or null. */
+    public Entity getCaught() {
+        return entity;
+    }
+
+    public FishHook getHook() {
+        return hookEntity;
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public enum State {
+        FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT
+    }
+}

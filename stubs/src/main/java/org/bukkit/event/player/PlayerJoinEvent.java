@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.player.PlayerJoinEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    private static final HandlerList handlers = new HandlerList();
+    private String joinMessage;
+
+    public PlayerJoinEvent(final Player playerJoined, final String joinMessage) {
+        super(playerJoined);
+        this.joinMessage = joinMessage;
+    }
+
+    public String getJoinMessage() {
+        return joinMessage;
+    }
+
+    public void setJoinMessage(String joinMessage) {
+        this.joinMessage = joinMessage;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+}

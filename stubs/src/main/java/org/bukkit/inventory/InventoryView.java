@@ -1,0 +1,72 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.inventory.InventoryView.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+
+public abstract class InventoryView {
+    public static final int OUTSIDE = -999;
+
+    public abstract Inventory getTopInventory();
+
+    public abstract Inventory getBottomInventory();
+
+    public abstract HumanEntity getPlayer();
+
+    public abstract InventoryType getType();
+
+    // Raw slots count through the top inventory, then the bottom one.
+    public void setItem(int slot, ItemStack item) {
+        if (slot == OUTSIDE) {
+            if (item != null) {
+                getPlayer().getWorld().dropItemNaturally(getPlayer().getLocation(), item);
+            }
+        } else if (slot < getTopInventory().getSize()) {
+            getTopInventory().setItem(convertSlot(slot), item);
+        } else {
+            getBottomInventory().setItem(convertSlot(slot), item);
+        }
+    }
+
+    public ItemStack getItem(int slot) {
+        if (slot == OUTSIDE) {
+            return null;
+        }
+        if (slot < getTopInventory().getSize()) {
+            return getTopInventory().getItem(convertSlot(slot));
+        }
+        return getBottomInventory().getItem(convertSlot(slot));
+    }
+
+    public final void setCursor(ItemStack item) {
+        getPlayer().setItemOnCursor(item);
+    }
+
+    public final ItemStack getCursor() {
+        return getPlayer().getItemOnCursor();
+    }
+
+    // Raw slot -> slot of its inventory. Below a top inventory the player's storage
+    // (inventory slots 9-35) comes first, then the hotbar (0-8).
+    public int convertSlot(int rawSlot) {
+        int numInTop = getTopInventory().getSize();
+        if (rawSlot < numInTop) {
+            return rawSlot;
+        }
+        int slot = rawSlot - numInTop;
+        if (slot >= 27) {
+            slot -= 27;
+        } else {
+            slot += 9;
+        }
+        return slot;
+    }
+
+    public int countSlots() {
+        return getTopInventory().getSize() + getBottomInventory().getSize();
+    }
+
+    public String getTitle() {
+        return getTopInventory().getTitle();
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.inventory.PlayerInventory.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public interface PlayerInventory extends Inventory {
+    ItemStack[] getArmorContents();
+
+    ItemStack getHelmet();
+
+    ItemStack getChestplate();
+
+    ItemStack getLeggings();
+
+    ItemStack getBoots();
+
+    void setHelmet(ItemStack helmet);
+
+    void setChestplate(ItemStack chestplate);
+
+    void setLeggings(ItemStack leggings);
+
+    void setBoots(ItemStack boots);
+
+    ItemStack getItemInHand();
+
+    void setItemInHand(ItemStack stack);
+
+    int getHeldItemSlot();
+
+    void setHeldItemSlot(int slot);
+
+    HumanEntity getHolder();
+}

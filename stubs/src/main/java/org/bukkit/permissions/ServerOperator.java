@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.permissions.ServerOperator.
+package org.bukkit.permissions;
+
+public interface ServerOperator {
+    boolean isOp();
+
+    void setOp(boolean value);
+}
