@@ -21,6 +21,8 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockDamageEvent;
+import org.bukkit.event.block.BlockEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerFishEvent;
@@ -83,8 +85,16 @@ public class EListener implements Listener {
     }
 
     @EventHandler(ignoreCancelled = true)
+    public void onDig(BlockDamageEvent event) {
+        applyTool(event.getPlayer(), event);
+    }
+
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
-        Player player = event.getPlayer();
+        applyTool(event.getPlayer(), event);
+    }
+
+    private static void applyTool(Player player, BlockEvent event) {
         for (Map.Entry<CustomEnchantment, Integer> entry : EnchantmentAPI.getEnchantments(player.getItemInHand()).entrySet()) {
             entry.getKey().applyToolEffect(player, event.getBlock(), entry.getValue(), event);
         }

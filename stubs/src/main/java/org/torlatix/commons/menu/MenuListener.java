@@ -10,7 +10,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.torlatix.commons.menu.button.Button;
 
@@ -41,11 +40,6 @@ public class MenuListener implements Listener {
         if (menu != null && event.getInventory() == menu.inventory) {
             shown.remove(event.getPlayer().getUniqueId());
         }
-    }
-
-    @EventHandler
-    public void onQuit(PlayerQuitEvent event) {
-        shown.remove(event.getPlayer().getUniqueId());
     }
 
     private static final class Shown {

@@ -51,7 +51,7 @@ public final class StringUtil {
 
     /** Removes colour codes, both '&' and '§' ones. */
     public static String strip(String text) {
-        return color(text).replaceAll("\u00a7[0-9a-fk-or]", "");
+        return color(text).replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
     }
 
     /** Word-wraps a description into lore lines of about LORE_WIDTH characters, each starting grey. */

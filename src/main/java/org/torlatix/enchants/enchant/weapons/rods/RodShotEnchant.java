@@ -33,10 +33,10 @@ public class RodShotEnchant extends InfusedEnchant {
         if (!RandomUtil.getChance(5.0 * enchantLevel)) return;
         if (FactionUtil.isAlly((Player) user, (Player) target) || !LocUtil.canPvp((Player) target, target.getLocation())) return;
 
-        // One heart per level, from the fisher.
-        target.damage(2.0 * enchantLevel, user);
+        // Half a heart per level, from the fisher.
+        target.damage(enchantLevel, user);
         sendMessage(user, "{0} &7hooked {1}!", user.getName(), target.getName());
-        EnchantDebug.logDamageTaken((Player) target, 2.0 * enchantLevel, "Rod Shot");
+        EnchantDebug.logDamageTaken((Player) target, enchantLevel, "Rod Shot");
         cooldowns.put(user.getUniqueId(), new Cooldown(10));
     }
 }

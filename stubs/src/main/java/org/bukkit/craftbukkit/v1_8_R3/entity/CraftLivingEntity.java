@@ -44,6 +44,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
     private Player killer;
     private long killerEndTick;
     private boolean inDamageEvent;
+    private int deaths;
 
     protected CraftLivingEntity(CraftServer server, EntityLiving entity, double maxHealth) {
         super(server, entity);
@@ -80,13 +81,15 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
         modifiers.put(DamageModifier.BASE, hurtTime ? amount - lastDamage : amount);
         EntityDamageEvent event = damager == null ? new EntityDamageEvent(this, cause, modifiers, functions)
                 : new EntityDamageByEntityEvent(damager, this, cause, modifiers, functions);
+        int deathsBefore = deaths;
         inDamageEvent = true;
         try {
             server.getPluginManager().callEvent(event);
         } finally {
             inDamageEvent = false;
         }
-        if (event.isCancelled()) {
+        // A handler's direct damage may already have killed it (a player then lives again).
+        if (event.isCancelled() || deaths != deathsBefore) {
             return false;
         }
         lastDamage = amount;
@@ -115,6 +118,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
         }
         health = Math.max(0, Math.min(maxHealth, health - amount));
         if (health <= 0) {
+            deaths++;
             die();
         }
     }
@@ -172,6 +176,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
         }
         this.health = health;
         if (health == 0) {
+            deaths++;
             die();
         }
     }

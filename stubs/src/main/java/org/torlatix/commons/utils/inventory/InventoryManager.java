@@ -11,7 +11,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.torlatix.commons.utils.inventory.content.InventoryContents;
 
@@ -57,11 +56,6 @@ public class InventoryManager implements Listener {
         for (InventoryListener<?> listener : entry.smartInventory.getListeners()) {
             listener.accept(event);
         }
-    }
-
-    @EventHandler
-    public void onQuit(PlayerQuitEvent event) {
-        open.remove(event.getPlayer().getUniqueId());
     }
 
     private static final class Open {
