@@ -2,14 +2,12 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemFactory;
@@ -51,10 +49,6 @@ public final class Bukkit {
         return server.getPlayer(id);
     }
 
-    public static Player getPlayerExact(String name) {
-        return server.getPlayerExact(name);
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
@@ -71,23 +65,11 @@ public final class Bukkit {
         return server.createInventory(owner, size, title);
     }
 
-    public static Inventory createInventory(InventoryHolder owner, InventoryType type) {
-        return server.createInventory(owner, type);
-    }
-
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
     }
 
     public static ItemFactory getItemFactory() {
         return server.getItemFactory();
-    }
-
-    public static List<World> getWorlds() {
-        return server.getWorlds();
-    }
-
-    public static World getWorld(String name) {
-        return server.getWorld(name);
     }
 }

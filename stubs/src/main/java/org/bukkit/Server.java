@@ -2,14 +2,12 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemFactory;
@@ -37,13 +35,7 @@ public interface Server {
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
-    Inventory createInventory(InventoryHolder owner, InventoryType type);
-
     boolean dispatchCommand(CommandSender sender, String commandLine);
 
     ItemFactory getItemFactory();
-
-    List<World> getWorlds();
-
-    World getWorld(String name);
 }

@@ -4,11 +4,5 @@ package org.bukkit;
 public interface WorldBorder {
     double getSize();
 
-    void setSize(double newSize);
-
     Location getCenter();
-
-    void setCenter(double x, double z);
-
-    void setCenter(Location location);
 }

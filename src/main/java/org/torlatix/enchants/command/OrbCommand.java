@@ -22,7 +22,7 @@ public class OrbCommand extends BaseCommand {
 
     @HelpCommand
     public void onHelp(CommandSender sender) {
-        sender.sendMessage(Enchants.prefix("&cUsage: /{0} <armor|weapon> <player> (amount=1)"));
+        sender.sendMessage(Enchants.prefix("&cUsage: /giveorb <armor|weapon> <player> (amount=1)"));
     }
 
     @Default

@@ -59,7 +59,7 @@ public class ArmorSpecialMenu implements InventoryProvider {
         for (int i  = 0; i < 3; i ++) {
             contents.set(i, 4, ClickableItem.empty(GLASS_ITEM));
         }
-        if (!(ArmorSpecialistListener.getStoredItems().isEmpty())) {
+        if (ArmorSpecialistListener.getStoredItems().containsKey(player.getUniqueId())) {
             for(int i = 0; i < ArmorSpecialistListener.getStoredItems().get(player.getUniqueId()).size(); i++) {
                 ItemStack itemStack = ArmorSpecialistListener.getStoredItems().get(player.getUniqueId()).get(i);
                 // Clicking a stored item returns it and reopens the menu to redraw the remaining

@@ -2,7 +2,6 @@ package org.torlatix.enchants.listener;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -16,6 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.torlatix.enchants.item.books.EnchantBook;
 import org.torlatix.enchants.item.crystals.SlotCrystal;
+import org.torlatix.enchants.item.pouch.EnchantPouch;
 import org.torlatix.enchants.item.scroll.WhiteScroll;
 
 class ItemListenerTest {
@@ -75,7 +75,7 @@ class ItemListenerTest {
             other.rightClick();
         }
         assertEquals(5, countBooks(other));
-        assertNull(other.getInventory().getItem(0));
+        assertFalse(Arrays.stream(other.getInventory().getContents()).anyMatch(s -> s != null && EnchantPouch.isEnchantPouch(s)));
     }
 
     private static int countBooks(CraftPlayer player) {

@@ -3,19 +3,12 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 
 public interface Block {
-    Block getRelative(int modX, int modY, int modZ);
-
-    Block getRelative(BlockFace face);
-
     Material getType();
 
     @Deprecated
     int getTypeId();
-
-    World getWorld();
 
     int getX();
 

@@ -6,13 +6,9 @@ import java.util.List;
 public abstract class Command {
     private final String name;
     private final List<String> aliases;
-    protected String description;
-    protected String usageMessage;
 
     protected Command(String name, String description, String usageMessage, List<String> aliases) {
         this.name = name;
-        this.description = description;
-        this.usageMessage = usageMessage;
         this.aliases = aliases;
     }
 
@@ -24,13 +20,5 @@ public abstract class Command {
 
     public List<String> getAliases() {
         return aliases;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getUsage() {
-        return usageMessage;
     }
 }

@@ -1,13 +1,7 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.enchantments.Enchantment.
 package org.bukkit.enchantments;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public abstract class Enchantment {
-    private static final Map<Integer, Enchantment> byId = new HashMap<Integer, Enchantment>();
-    private static final Map<String, Enchantment> byName = new HashMap<String, Enchantment>();
-
     public static final Enchantment DEPTH_STRIDER = vanilla(8, "DEPTH_STRIDER", 3);
     public static final Enchantment SILK_TOUCH = vanilla(33, "SILK_TOUCH", 1);
     public static final Enchantment DURABILITY = vanilla(34, "DURABILITY", 3);
@@ -19,7 +13,7 @@ public abstract class Enchantment {
     }
 
     private static Enchantment vanilla(int id, final String name, final int maxLevel) {
-        Enchantment enchantment = new Enchantment(id) {
+        return new Enchantment(id) {
             @Override
             public String getName() {
                 return name;
@@ -30,28 +24,11 @@ public abstract class Enchantment {
                 return maxLevel;
             }
         };
-        byId.put(id, enchantment);
-        byName.put(name, enchantment);
-        return enchantment;
-    }
-
-    @Deprecated
-    public int getId() {
-        return id;
     }
 
     public abstract String getName();
 
     public abstract int getMaxLevel();
-
-    @Deprecated
-    public static Enchantment getById(int id) {
-        return byId.get(id);
-    }
-
-    public static Enchantment getByName(String name) {
-        return byName.get(name);
-    }
 
     @Override
     public boolean equals(Object obj) {

@@ -31,10 +31,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setLevel(int level);
 
-    int getTotalExperience();
-
-    void setTotalExperience(int exp);
-
     int getFoodLevel();
 
     void setFoodLevel(int value);

@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.entity.Wolf.
 package org.bukkit.entity;
 
-public interface Wolf extends Animals, Tameable {
+public interface Wolf extends Creature {
 }

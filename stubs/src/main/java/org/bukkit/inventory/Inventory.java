@@ -25,6 +25,4 @@ public interface Inventory {
     String getTitle();
 
     InventoryType getType();
-
-    InventoryHolder getHolder();
 }

@@ -38,10 +38,6 @@ public abstract class InventoryView {
         return getBottomInventory().getItem(convertSlot(slot));
     }
 
-    public final void setCursor(ItemStack item) {
-        getPlayer().setItemOnCursor(item);
-    }
-
     public final ItemStack getCursor() {
         return getPlayer().getItemOnCursor();
     }
@@ -60,13 +56,5 @@ public abstract class InventoryView {
             slot += 9;
         }
         return slot;
-    }
-
-    public int countSlots() {
-        return getTopInventory().getSize() + getBottomInventory().getSize();
-    }
-
-    public String getTitle() {
-        return getTopInventory().getTitle();
     }
 }

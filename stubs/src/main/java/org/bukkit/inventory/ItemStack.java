@@ -1,22 +1,16 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.inventory.ItemStack.
 package org.bukkit.inventory;
 
-import java.util.Collections;
-import java.util.Map;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Cloneable {
-    private Material type = Material.AIR;
-    private int amount = 0;
-    private short durability = 0;
+    private Material type;
+    private int amount;
+    private short durability;
     private ItemMeta meta;
-
-    protected ItemStack() {
-    }
 
     public ItemStack(Material type) {
         this(type, 1);
@@ -70,10 +64,6 @@ public class ItemStack implements Cloneable {
 
     public boolean containsEnchantment(Enchantment ench) {
         return meta != null && meta.hasEnchant(ench);
-    }
-
-    public Map<Enchantment, Integer> getEnchantments() {
-        return meta == null ? Collections.<Enchantment, Integer>emptyMap() : meta.getEnchants();
     }
 
     public void addUnsafeEnchantment(Enchantment ench, int level) {

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.inventory.PlayerInventory.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
-
 public interface PlayerInventory extends Inventory {
     ItemStack[] getArmorContents();
 
@@ -16,10 +14,6 @@ public interface PlayerInventory extends Inventory {
 
     void setHelmet(ItemStack helmet);
 
-    void setChestplate(ItemStack chestplate);
-
-    void setLeggings(ItemStack leggings);
-
     void setBoots(ItemStack boots);
 
     ItemStack getItemInHand();
@@ -29,6 +23,4 @@ public interface PlayerInventory extends Inventory {
     int getHeldItemSlot();
 
     void setHeldItemSlot(int slot);
-
-    HumanEntity getHolder();
 }

@@ -2,12 +2,10 @@
 package org.bukkit.potion;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public abstract class PotionEffectType {
     private static final Map<Integer, PotionEffectType> byId = new HashMap<Integer, PotionEffectType>();
-    private static final Map<String, PotionEffectType> byName = new HashMap<String, PotionEffectType>();
 
     public static final PotionEffectType SPEED = vanilla(1, "SPEED");
     public static final PotionEffectType SLOW = vanilla(2, "SLOW");
@@ -46,7 +44,6 @@ public abstract class PotionEffectType {
             }
         };
         byId.put(id, type);
-        byName.put(name.toLowerCase(Locale.ENGLISH), type);
         return type;
     }
 
@@ -59,10 +56,6 @@ public abstract class PotionEffectType {
     @Deprecated
     public static PotionEffectType getById(int id) {
         return byId.get(id);
-    }
-
-    public static PotionEffectType getByName(String name) {
-        return byName.get(name.toLowerCase(Locale.ENGLISH));
     }
 
     @Override

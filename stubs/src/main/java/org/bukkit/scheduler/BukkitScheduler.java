@@ -8,8 +8,6 @@ public interface BukkitScheduler {
 
     BukkitTask runTask(Plugin plugin, Runnable task) throws IllegalArgumentException;
 
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) throws IllegalArgumentException;
-
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) throws IllegalArgumentException;
 
     BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) throws IllegalArgumentException;

@@ -8,9 +8,6 @@ public class Vector implements Cloneable {
     protected double y;
     protected double z;
 
-    public Vector() {
-    }
-
     public Vector(int x, int y, int z) {
         this((double) x, (double) y, (double) z);
     }
@@ -19,13 +16,6 @@ public class Vector implements Cloneable {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public Vector add(Vector vec) {
-        x += vec.x;
-        y += vec.y;
-        z += vec.z;
-        return this;
     }
 
     public Vector subtract(Vector vec) {

@@ -4,13 +4,10 @@ package net.minecraft.server.v1_8_R3;
 
 /** One entity's value of an attribute. */
 public class AttributeInstance {
-    private double value;
 
     public AttributeInstance(IAttribute attribute) {
-        this.value = attribute.b();
     }
 
     public void setValue(double value) {
-        this.value = value;
     }
 }

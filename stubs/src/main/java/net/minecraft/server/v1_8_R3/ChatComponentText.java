@@ -8,9 +8,4 @@ public class ChatComponentText implements IChatBaseComponent {
     public ChatComponentText(String text) {
         this.text = text;
     }
-
-    @Override
-    public String getText() {
-        return text;
-    }
 }

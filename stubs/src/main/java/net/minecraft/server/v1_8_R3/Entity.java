@@ -21,7 +21,6 @@ public class Entity {
     private final int id = ++entityCount;
     private String customName = "";
     private boolean customNameVisible;
-    private boolean invisible;
 
     public Entity(World world) {
         this.world = world;
@@ -72,6 +71,5 @@ public class Entity {
     }
 
     public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 }

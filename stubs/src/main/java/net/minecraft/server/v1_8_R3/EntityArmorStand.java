@@ -3,7 +3,6 @@
 package net.minecraft.server.v1_8_R3;
 
 public class EntityArmorStand extends EntityLiving {
-    private boolean gravity = true;
 
     public EntityArmorStand(World world, double x, double y, double z) {
         super(world);
@@ -15,6 +14,5 @@ public class EntityArmorStand extends EntityLiving {
     }
 
     public void setGravity(boolean gravity) {
-        this.gravity = gravity;
     }
 }

@@ -3,5 +3,5 @@
 package net.minecraft.server.v1_8_R3;
 
 public class GenericAttributes {
-    public static final IAttribute MOVEMENT_SPEED = new IAttribute(0.7D);
+    public static final IAttribute MOVEMENT_SPEED = new IAttribute();
 }

@@ -2,15 +2,6 @@
 
 package net.minecraft.server.v1_8_R3;
 
-/** An entity attribute such as movement speed, with its default value. */
+/** An entity attribute such as movement speed. */
 public class IAttribute {
-    private final double defaultValue;
-
-    public IAttribute(double defaultValue) {
-        this.defaultValue = defaultValue;
-    }
-
-    public double b() {
-        return defaultValue;
-    }
 }

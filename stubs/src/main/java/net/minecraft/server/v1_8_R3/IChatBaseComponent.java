@@ -4,9 +4,6 @@ package net.minecraft.server.v1_8_R3;
 
 public interface IChatBaseComponent {
 
-    /** The component's own text. */
-    String getText();
-
     class ChatSerializer {
 
         /** Reads chat JSON: a string, or an object whose "text" is the text. */

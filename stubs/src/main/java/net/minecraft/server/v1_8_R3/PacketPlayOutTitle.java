@@ -22,6 +22,6 @@ public class PacketPlayOutTitle implements Packet<PacketListenerPlayOut> {
     }
 
     public enum EnumTitleAction {
-        TITLE, SUBTITLE, TIMES, CLEAR, RESET
+        TITLE, SUBTITLE, CLEAR, RESET
     }
 }

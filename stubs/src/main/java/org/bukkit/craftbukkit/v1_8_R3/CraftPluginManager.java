@@ -58,11 +58,6 @@ public class CraftPluginManager implements PluginManager {
     }
 
     @Override
-    public Plugin getPlugin(String name) {
-        return plugins.get(name);
-    }
-
-    @Override
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
             if (!handler.type.isInstance(event) || handler.info.ignoreCancelled() && event instanceof Cancellable

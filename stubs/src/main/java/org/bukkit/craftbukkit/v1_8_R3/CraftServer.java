@@ -21,7 +21,6 @@ import java.util.logging.Logger;
 import java.util.logging.StreamHandler;
 
 import org.bukkit.Bukkit;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
@@ -273,12 +272,7 @@ public class CraftServer implements org.bukkit.Server {
         if (size % 9 != 0) {
             throw new IllegalArgumentException("Chests must have a size that is a multiple of 9!");
         }
-        return new CraftInventory(owner, InventoryType.CHEST, size, title);
-    }
-
-    @Override
-    public Inventory createInventory(InventoryHolder owner, InventoryType type) {
-        return new CraftInventory(owner, type, type.getDefaultSize(), type.getDefaultTitle());
+        return new CraftInventory(InventoryType.CHEST, size, title);
     }
 
     /** Runs the command line; an unknown command or a failing one is answered to the sender. */
@@ -299,21 +293,6 @@ public class CraftServer implements org.bukkit.Server {
     @Override
     public CraftItemFactory getItemFactory() {
         return CraftItemFactory.instance();
-    }
-
-    @Override
-    public List<World> getWorlds() {
-        return new ArrayList<>(worlds);
-    }
-
-    @Override
-    public World getWorld(String name) {
-        for (CraftWorld world : worlds) {
-            if (world.getName().equalsIgnoreCase(name)) {
-                return world;
-            }
-        }
-        return null;
     }
 
     /** Spawn protection is off (server.properties spawn-protection=0). */

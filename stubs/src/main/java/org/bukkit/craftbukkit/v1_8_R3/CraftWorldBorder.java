@@ -22,23 +22,7 @@ public class CraftWorldBorder implements WorldBorder {
     }
 
     @Override
-    public void setSize(double newSize) {
-        this.size = Math.min(6.0E7D, Math.max(1.0D, newSize));
-    }
-
-    @Override
     public Location getCenter() {
         return new Location(world, centerX, 0, centerZ);
-    }
-
-    @Override
-    public void setCenter(double x, double z) {
-        this.centerX = Math.min(3.0E7D, Math.max(-3.0E7D, x));
-        this.centerZ = Math.min(3.0E7D, Math.max(-3.0E7D, z));
-    }
-
-    @Override
-    public void setCenter(Location location) {
-        setCenter(location.getX(), location.getZ());
     }
 }

@@ -12,13 +12,11 @@ public class BlockDamageEvent extends BlockEvent implements Cancellable {
     private final Player player;
     private boolean instaBreak;
     private boolean cancel;
-    private final ItemStack itemstack;
 
     public BlockDamageEvent(final Player player, final Block block, final ItemStack itemInHand, final boolean instaBreak) {
         super(block);
         this.instaBreak = instaBreak;
         this.player = player;
-        this.itemstack = itemInHand;
         this.cancel = false;
     }
 
@@ -26,17 +24,8 @@ public class BlockDamageEvent extends BlockEvent implements Cancellable {
         return player;
     }
 
-    /** True when the block breaks at once. */
-    public boolean getInstaBreak() {
-        return instaBreak;
-    }
-
     public void setInstaBreak(boolean bool) {
         this.instaBreak = bool;
-    }
-
-    public ItemStack getItemInHand() {
-        return itemstack;
     }
 
     public boolean isCancelled() {

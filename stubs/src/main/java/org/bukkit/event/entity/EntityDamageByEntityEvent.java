@@ -8,12 +8,6 @@ import org.bukkit.entity.Entity;
 public class EntityDamageByEntityEvent extends EntityDamageEvent {
     private final Entity damager;
 
-    @Deprecated
-    public EntityDamageByEntityEvent(final Entity damager, final Entity damagee, final DamageCause cause, final double damage) {
-        super(damagee, cause, damage);
-        this.damager = damager;
-    }
-
     public EntityDamageByEntityEvent(final Entity damager, final Entity damagee, final DamageCause cause,
             final Map<DamageModifier, Double> modifiers,
             final Map<DamageModifier, ? extends Function<? super Double, Double>> modifierFunctions) {

@@ -2,8 +2,6 @@
 package org.bukkit.event.entity;
 
 import com.google.common.base.Function;
-import com.google.common.base.Functions;
-import java.util.EnumMap;
 import java.util.Map;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
@@ -12,17 +10,10 @@ import org.bukkit.event.HandlerList;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private static final DamageModifier[] MODIFIERS = DamageModifier.values();
-    private static final Function<? super Double, Double> ZERO = Functions.constant(-0.0);
     private final Map<DamageModifier, Double> modifiers;
     private final Map<DamageModifier, ? extends Function<? super Double, Double>> modifierFunctions;
     private final DamageCause cause;
     private boolean cancelled;
-
-    /** Only the BASE modifier applies (as in Bukkit's deprecated constructor). */
-    @Deprecated
-    public EntityDamageEvent(final Entity damagee, final DamageCause cause, final double damage) {
-        this(damagee, cause, baseOnly(damage), baseOnly(ZERO));
-    }
 
     public EntityDamageEvent(final Entity damagee, final DamageCause cause, final Map<DamageModifier, Double> modifiers,
             final Map<DamageModifier, ? extends Function<? super Double, Double>> modifierFunctions) {
@@ -30,12 +21,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         this.cause = cause;
         this.modifiers = modifiers;
         this.modifierFunctions = modifierFunctions;
-    }
-
-    private static <V> Map<DamageModifier, V> baseOnly(V value) {
-        Map<DamageModifier, V> map = new EnumMap<DamageModifier, V>(DamageModifier.class);
-        map.put(DamageModifier.BASE, value);
-        return map;
     }
 
     public boolean isCancelled() {

@@ -11,10 +11,6 @@ public class EntityDeathEvent extends EntityEvent {
     private final List<ItemStack> drops;
     private int dropExp;
 
-    public EntityDeathEvent(final LivingEntity entity, final List<ItemStack> drops) {
-        this(entity, drops, 0);
-    }
-
     public EntityDeathEvent(final LivingEntity what, final List<ItemStack> drops, final int droppedExp) {
         super(what);
         this.drops = drops;

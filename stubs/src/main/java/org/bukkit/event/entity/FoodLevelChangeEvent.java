@@ -20,10 +20,6 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
         return (HumanEntity) entity;
     }
 
-    public int getFoodLevel() {
-        return level;
-    }
-
     /** Clamped to 0..20 as on a server. */
     public void setFoodLevel(int level) {
         this.level = Math.max(0, Math.min(20, level));

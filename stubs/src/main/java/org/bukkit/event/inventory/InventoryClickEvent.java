@@ -10,7 +10,6 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends InventoryInteractEvent {
     private static final HandlerList handlers = new HandlerList();
     private final ClickType click;
-    private final InventoryAction action;
     private final Inventory clickedInventory;
     private final SlotType slotType;
     private final int whichSlot;
@@ -31,24 +30,14 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         }
         this.whichSlot = view.convertSlot(slot);
         this.click = click;
-        this.action = action;
     }
 
     public Inventory getClickedInventory() {
         return clickedInventory;
     }
 
-    public SlotType getSlotType() {
-        return slotType;
-    }
-
     public ItemStack getCursor() {
         return getView().getCursor();
-    }
-
-    @Deprecated
-    public void setCursor(ItemStack stack) {
-        getView().setCursor(stack);
     }
 
     public ItemStack getCurrentItem() {
@@ -71,16 +60,8 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         return whichSlot;
     }
 
-    public int getRawSlot() {
-        return rawSlot;
-    }
-
     public ClickType getClick() {
         return click;
-    }
-
-    public InventoryAction getAction() {
-        return action;
     }
 
     @Override

@@ -8,16 +8,10 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final Item drop;
     private boolean cancel = false;
 
     public PlayerDropItemEvent(final Player player, final Item drop) {
         super(player);
-        this.drop = drop;
-    }
-
-    public Item getItemDrop() {
-        return drop;
     }
 
     public boolean isCancelled() {

@@ -12,22 +12,16 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     private final Entity entity;
     private boolean cancel = false;
     private final State state;
-    private final FishHook hookEntity;
 
     public PlayerFishEvent(final Player player, final Entity entity, final FishHook hookEntity, final State state) {
         super(player);
         this.entity = entity;
-        this.hookEntity = hookEntity;
         this.state = state;
     }
 
     /** The caught entity, or null. */
     public Entity getCaught() {
         return entity;
-    }
-
-    public FishHook getHook() {
-        return hookEntity;
     }
 
     public State getState() {
@@ -48,6 +42,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     }
 
     public enum State {
-        FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT
+        CAUGHT_ENTITY
     }
 }

@@ -8,12 +8,10 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    protected Entity clickedEntity;
     private boolean cancelled = false;
 
     public PlayerInteractEntityEvent(final Player who, final Entity clickedEntity) {
         super(who);
-        this.clickedEntity = clickedEntity;
     }
 
     public boolean isCancelled() {
@@ -22,10 +20,6 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
 
     public void setCancelled(boolean cancel) {
         this.cancelled = cancel;
-    }
-
-    public Entity getRightClicked() {
-        return clickedEntity;
     }
 
     @Override

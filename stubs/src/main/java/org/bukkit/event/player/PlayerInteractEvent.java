@@ -13,8 +13,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     protected ItemStack item;
     protected Action action;
-    protected Block blockClicked;
-    protected BlockFace blockFace;
     private boolean cancelled;
 
     public PlayerInteractEvent(final Player who, final Action action, final ItemStack item, final Block clickedBlock,
@@ -22,8 +20,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         super(who);
         this.action = action;
         this.item = item;
-        this.blockClicked = clickedBlock;
-        this.blockFace = clickedFace;
     }
 
     public Action getAction() {
@@ -44,14 +40,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public boolean hasItem() {
         return item != null;
-    }
-
-    public Block getClickedBlock() {
-        return blockClicked;
-    }
-
-    public BlockFace getBlockFace() {
-        return blockFace;
     }
 
     @Override

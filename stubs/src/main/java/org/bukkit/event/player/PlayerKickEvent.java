@@ -7,22 +7,10 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerKickEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private String leaveMessage;
-    private String kickReason;
     private boolean cancel;
 
     public PlayerKickEvent(final Player playerKicked, final String kickReason, final String leaveMessage) {
         super(playerKicked);
-        this.kickReason = kickReason;
-        this.leaveMessage = leaveMessage;
-    }
-
-    public String getReason() {
-        return kickReason;
-    }
-
-    public String getLeaveMessage() {
-        return leaveMessage;
     }
 
     public boolean isCancelled() {

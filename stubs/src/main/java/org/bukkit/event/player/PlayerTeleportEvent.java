@@ -7,19 +7,9 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerTeleportEvent extends PlayerMoveEvent {
     private static final HandlerList handlers = new HandlerList();
-    private TeleportCause cause = TeleportCause.UNKNOWN;
 
     public PlayerTeleportEvent(final Player player, final Location from, final Location to) {
         super(player, from, to);
-    }
-
-    public PlayerTeleportEvent(final Player player, final Location from, final Location to, final TeleportCause cause) {
-        this(player, from, to);
-        this.cause = cause;
-    }
-
-    public TeleportCause getCause() {
-        return cause;
     }
 
     @Override
@@ -28,6 +18,6 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
     }
 
     public enum TeleportCause {
-        ENDER_PEARL, COMMAND, PLUGIN, NETHER_PORTAL, END_PORTAL, SPECTATE, UNKNOWN
+        PLUGIN
     }
 }

@@ -2,7 +2,6 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -22,13 +21,9 @@ public interface ItemMeta extends Cloneable {
 
     boolean hasEnchant(Enchantment ench);
 
-    Map<Enchantment, Integer> getEnchants();
-
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
     void addItemFlags(ItemFlag... itemFlags);
-
-    boolean hasItemFlag(ItemFlag flag);
 
     ItemMeta clone();
 }

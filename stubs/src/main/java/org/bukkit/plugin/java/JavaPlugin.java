@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -15,7 +14,6 @@ public abstract class JavaPlugin implements Plugin {
 
     private String name;
     private boolean isEnabled = false;
-    private Logger logger;
 
     public JavaPlugin() {
         this.name = getClass().getSimpleName();
@@ -25,7 +23,6 @@ public abstract class JavaPlugin implements Plugin {
     // Host hook (the real loader's init): the server sets the name from plugin.yml.
     public final void setName(String name) {
         this.name = name;
-        this.logger = null;
     }
 
     @Override
@@ -36,19 +33,6 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public final Server getServer() {
         return Bukkit.getServer();
-    }
-
-    @Override
-    public Logger getLogger() {
-        if (logger == null) {
-            logger = Logger.getLogger(name);
-        }
-        return logger;
-    }
-
-    @Override
-    public final boolean isEnabled() {
-        return isEnabled;
     }
 
     // Real Bukkit keeps this protected for its loader; public so the stand-in server can call it.

@@ -9,11 +9,9 @@ import org.bukkit.entity.Player;
 
 /** Named per-player cooldowns, keyed by player and cooldown key. */
 public class PlayerCooldownMap {
-    private final String name;
     private final Map<UUID, Map<String, Cooldown>> cooldowns = new ConcurrentHashMap<>();
 
     public PlayerCooldownMap(String name) {
-        this.name = name;
     }
 
     public boolean isOnCooldown(Player player, String key) {

@@ -55,9 +55,7 @@ public class TeleblockEnchant extends InfusedEnchant implements Listener {
         Player player = (Player) user;
         Player other = (Player) target;
 
-        // Looked up by the shooter's UUID, while the put below uses the target's UUID, so the two
-        // refer to different players.
-        Cooldown cooldown = this.cooldowns.get(user.getUniqueId());
+        Cooldown cooldown = this.cooldowns.get(target.getUniqueId());
 
         if (cooldown != null && !cooldown.isOver())
             return;

@@ -6,13 +6,7 @@ import com.lunarclient.bukkitapi.nethandler.LCPacket;
 
 /** A cooldown timer on the Lunar HUD: its text, length in milliseconds and item icon id. */
 public class LCPacketCooldown extends LCPacket {
-    private final String message;
-    private final long durationMs;
-    private final int iconId;
 
     public LCPacketCooldown(String message, long durationMs, int iconId) {
-        this.message = message;
-        this.durationMs = durationMs;
-        this.iconId = iconId;
     }
 }

@@ -4,19 +4,6 @@ package com.lunarclient.bukkitapi.nethandler.client;
 
 import com.lunarclient.bukkitapi.nethandler.LCPacket;
 
-/** A title or subtitle on the Lunar HUD; times in milliseconds. */
+/** A title or subtitle on the Lunar HUD. */
 public class LCPacketTitle extends LCPacket {
-    private final String type;
-    private final String message;
-    private final long displayTimeMs;
-    private final long fadeInTimeMs;
-    private final long fadeOutTimeMs;
-
-    public LCPacketTitle(String type, String message, long displayTimeMs, long fadeInTimeMs, long fadeOutTimeMs) {
-        this.type = type;
-        this.message = message;
-        this.displayTimeMs = displayTimeMs;
-        this.fadeInTimeMs = fadeInTimeMs;
-        this.fadeOutTimeMs = fadeOutTimeMs;
-    }
 }

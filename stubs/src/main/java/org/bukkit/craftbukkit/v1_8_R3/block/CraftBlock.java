@@ -23,16 +23,6 @@ public class CraftBlock implements Block {
     }
 
     @Override
-    public Block getRelative(int modX, int modY, int modZ) {
-        return world.getBlockAt(x + modX, y + modY, z + modZ);
-    }
-
-    @Override
-    public Block getRelative(BlockFace face) {
-        return getRelative(face.getModX(), face.getModY(), face.getModZ());
-    }
-
-    @Override
     public Material getType() {
         return world.getType(x, y, z);
     }
@@ -40,11 +30,6 @@ public class CraftBlock implements Block {
     @Override
     public int getTypeId() {
         return getType().getId();
-    }
-
-    @Override
-    public CraftWorld getWorld() {
-        return world;
     }
 
     @Override
@@ -107,19 +92,5 @@ public class CraftBlock implements Block {
         setType(Material.AIR);
         world.dropItemNaturally(getLocation().add(0.5, 0.5, 0.5), new ItemStack(type));
         return true;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof CraftBlock)) {
-            return false;
-        }
-        CraftBlock other = (CraftBlock) o;
-        return world == other.world && x == other.x && y == other.y && z == other.z;
-    }
-
-    @Override
-    public int hashCode() {
-        return ((y << 24 ^ x) << 12 ^ z) * 31 + world.hashCode();
     }
 }

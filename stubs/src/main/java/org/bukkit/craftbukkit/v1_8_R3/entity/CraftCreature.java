@@ -10,7 +10,6 @@ import org.bukkit.entity.LivingEntity;
 
 /** A mob with a target (the stand-in has no AI to chase it). */
 public abstract class CraftCreature extends CraftLivingEntity implements Creature {
-    private LivingEntity target;
 
     protected CraftCreature(CraftServer server, CraftWorld world, double maxHealth) {
         super(server, new EntityInsentient(world.getHandle()), maxHealth);
@@ -18,6 +17,5 @@ public abstract class CraftCreature extends CraftLivingEntity implements Creatur
 
     @Override
     public void setTarget(LivingEntity target) {
-        this.target = target;
     }
 }

@@ -36,7 +36,6 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -59,7 +58,7 @@ import org.bukkit.potion.PotionEffect;
 public class CraftPlayer extends CraftLivingEntity implements Player {
     private final String name;
     private final List<String> messages = new ArrayList<>();
-    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
     private final CraftInventoryView defaultView;
     private CraftInventoryView openView;
     private ItemStack cursor;
@@ -68,13 +67,12 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private float walkSpeed = 0.2F;
     private float exp;
     private int level;
-    private int totalExperience;
 
     public CraftPlayer(CraftServer server, CraftWorld world, String name) {
         super(server, new EntityPlayer(world.getHandle()), 20);
         this.name = name;
         this.defaultView = new CraftInventoryView(this,
-                new CraftInventory(this, InventoryType.CRAFTING, InventoryType.CRAFTING.getDefaultSize(), "Crafting"), inventory);
+                new CraftInventory(InventoryType.CRAFTING, InventoryType.CRAFTING.getDefaultSize(), "Crafting"), inventory);
         // Offline-mode UUID, as a server without authentication derives it.
         setUniqueId(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         teleport(world.getSpawnLocation());
@@ -182,9 +180,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     /** Adds experience points, levelling up as vanilla does. */
     @Override
     public void giveExp(int amount) {
-        amount = Math.min(amount, Integer.MAX_VALUE - totalExperience);
         exp += (float) amount / getExpToLevel();
-        totalExperience += amount;
         while (exp >= 1.0F) {
             exp = (exp - 1.0F) * getExpToLevel();
             level++;
@@ -214,16 +210,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void setLevel(int level) {
         this.level = level;
-    }
-
-    @Override
-    public int getTotalExperience() {
-        return totalExperience;
-    }
-
-    @Override
-    public void setTotalExperience(int exp) {
-        this.totalExperience = exp;
     }
 
     @Override
@@ -350,7 +336,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             inventory.clear();
             exp = 0;
             level = 0;
-            totalExperience = 0;
         }
         if (event.getDeathMessage() != null && !event.getDeathMessage().isEmpty()) {
             server.broadcastMessage(event.getDeathMessage());
@@ -403,12 +388,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void click(int slot, ClickType click) {
         CraftInventoryView view = getOpenInventory();
         int raw = rawSlot(slot);
-        ItemStack current = view.getItem(raw);
-        InventoryAction action = current == null ? (cursor == null ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
-                : cursor == null ? InventoryAction.PICKUP_ALL : InventoryAction.SWAP_WITH_CURSOR;
         SlotType type = raw >= view.getTopInventory().getSize() ? (view.convertSlot(raw) < 9 ? SlotType.QUICKBAR : SlotType.CONTAINER)
                 : view.getType() == InventoryType.CRAFTING ? (raw == 0 ? SlotType.RESULT : SlotType.CRAFTING) : SlotType.CONTAINER;
-        InventoryClickEvent event = new InventoryClickEvent(view, type, raw, click, action);
+        InventoryClickEvent event = new InventoryClickEvent(view, type, raw, click, null);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             pick(slot);

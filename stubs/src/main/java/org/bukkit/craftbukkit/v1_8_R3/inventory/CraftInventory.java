@@ -9,7 +9,6 @@ import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -18,13 +17,11 @@ import org.bukkit.inventory.ItemStack;
  */
 public class CraftInventory implements Inventory {
     protected final ItemStack[] items;
-    private final InventoryHolder holder;
     private final InventoryType type;
     private final String title;
     private final List<HumanEntity> viewers = new ArrayList<>();
 
-    public CraftInventory(InventoryHolder holder, InventoryType type, int size, String title) {
-        this.holder = holder;
+    public CraftInventory(InventoryType type, int size, String title) {
         this.type = type;
         this.items = new ItemStack[size];
         this.title = title;
@@ -115,10 +112,5 @@ public class CraftInventory implements Inventory {
     @Override
     public InventoryType getType() {
         return type;
-    }
-
-    @Override
-    public InventoryHolder getHolder() {
-        return holder;
     }
 }

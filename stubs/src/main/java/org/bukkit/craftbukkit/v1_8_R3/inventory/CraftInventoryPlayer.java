@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
@@ -13,8 +12,8 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     private final ItemStack[] armor = new ItemStack[4];
     private int heldItemSlot;
 
-    public CraftInventoryPlayer(CraftPlayer player) {
-        super(player, InventoryType.PLAYER, 36, InventoryType.PLAYER.getDefaultTitle());
+    public CraftInventoryPlayer() {
+        super(InventoryType.PLAYER, 36, InventoryType.PLAYER.getDefaultTitle());
     }
 
     /** The armour slot (0 boots .. 3 helmet) an item is worn in, or -1. */
@@ -77,16 +76,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     }
 
     @Override
-    public void setChestplate(ItemStack chestplate) {
-        setArmor(2, chestplate);
-    }
-
-    @Override
-    public void setLeggings(ItemStack leggings) {
-        setArmor(1, leggings);
-    }
-
-    @Override
     public void setBoots(ItemStack boots) {
         setArmor(0, boots);
     }
@@ -122,10 +111,5 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         for (int i = 0; i < armor.length; i++) {
             armor[i] = null;
         }
-    }
-
-    @Override
-    public CraftPlayer getHolder() {
-        return (CraftPlayer) super.getHolder();
     }
 }

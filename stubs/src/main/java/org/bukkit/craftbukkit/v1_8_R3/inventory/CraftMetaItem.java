@@ -63,11 +63,6 @@ public class CraftMetaItem implements ItemMeta {
         return enchantments.containsKey(ench);
     }
 
-    @Override
-    public Map<Enchantment, Integer> getEnchants() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(enchantments));
-    }
-
     /** Adds the enchantment; outside 1..max level only when restrictions are ignored. True when it changed. */
     @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
@@ -81,11 +76,6 @@ public class CraftMetaItem implements ItemMeta {
     @Override
     public void addItemFlags(ItemFlag... itemFlags) {
         Collections.addAll(flags, itemFlags);
-    }
-
-    @Override
-    public boolean hasItemFlag(ItemFlag flag) {
-        return flags.contains(flag);
     }
 
     @Override

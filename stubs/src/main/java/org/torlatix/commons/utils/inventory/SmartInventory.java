@@ -14,7 +14,6 @@ import org.torlatix.commons.utils.inventory.content.InventoryProvider;
 
 /** A menu definition shared by all players; each open() builds that player's contents through the provider. */
 public class SmartInventory {
-    private String id;
     private String title;
     private int rows;
     private int columns;
@@ -57,7 +56,6 @@ public class SmartInventory {
         }
 
         public Builder id(String id) {
-            inventory.id = id;
             return this;
         }
 
