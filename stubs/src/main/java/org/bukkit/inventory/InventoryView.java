@@ -43,13 +43,20 @@ public abstract class InventoryView {
     }
 
     // Raw slot -> slot of its inventory. Below a top inventory the player's storage
-    // (inventory slots 9-35) comes first, then the hotbar (0-8).
+    // (inventory slots 9-35) comes first, then the hotbar (0-8); the player's own view has the
+    // armour (39 helmet .. 36 boots) before them.
     public int convertSlot(int rawSlot) {
         int numInTop = getTopInventory().getSize();
         if (rawSlot < numInTop) {
             return rawSlot;
         }
         int slot = rawSlot - numInTop;
+        if (getType() == InventoryType.CRAFTING) {
+            if (slot < 4) {
+                return 39 - slot;
+            }
+            slot -= 4;
+        }
         if (slot >= 27) {
             slot -= 27;
         } else {

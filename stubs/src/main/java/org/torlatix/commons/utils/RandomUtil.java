@@ -17,8 +17,8 @@ public final class RandomUtil {
         return ThreadLocalRandom.current().nextInt(min, max + 1);
     }
 
-    /** Uniform in [min, max). */
+    /** Uniform in [min, max); equal bounds give min. */
     public static double getRandDouble(double min, double max) {
-        return ThreadLocalRandom.current().nextDouble(min, max);
+        return min + (max - min) * ThreadLocalRandom.current().nextDouble();
     }
 }

@@ -116,7 +116,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
         if (isDead()) {
             return;
         }
-        health = Math.max(0, Math.min(maxHealth, health - amount));
+        health = Math.max(0, Math.min(getMaxHealth(), health - amount));
         if (health <= 0) {
             deaths++;
             die();
@@ -171,8 +171,8 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
 
     @Override
     public void setHealth(double health) {
-        if (health < 0 || health > maxHealth) {
-            throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + " (" + health + ")");
+        if (health < 0 || health > getMaxHealth()) {
+            throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth() + " (" + health + ")");
         }
         this.health = health;
         if (health == 0) {
@@ -181,9 +181,11 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
         }
     }
 
+    /** Health Boost adds 4 per level, as its attribute modifier does. */
     @Override
     public double getMaxHealth() {
-        return maxHealth;
+        PotionEffect boost = getActive(PotionEffectType.HEALTH_BOOST);
+        return maxHealth + (boost != null ? 4 * (boost.getAmplifier() + 1) : 0);
     }
 
     @Override
@@ -192,7 +194,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
             throw new IllegalArgumentException("Max health must be greater than 0");
         }
         maxHealth = health;
-        this.health = Math.min(this.health, maxHealth);
+        this.health = Math.min(this.health, getMaxHealth());
     }
 
     /** Full health again (after a respawn). */
@@ -250,6 +252,7 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
     public void removePotionEffect(PotionEffectType type) {
         effects.remove(type);
         effectStarts.remove(type);
+        health = Math.min(health, getMaxHealth());
     }
 
     /** The effects not run out yet, with their remaining duration. */

@@ -403,7 +403,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             return slot;
         }
         int top = defaultView.getTopInventory().getSize();
-        return slot < 9 ? top + 27 + slot : top + slot - 9;
+        if (slot >= 36) {
+            return top + 39 - slot;
+        }
+        return slot < 9 ? top + 31 + slot : top + slot - 5;
     }
 
     /** Right-clicks the air with the item in hand. */
@@ -417,10 +420,14 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return ((CraftLivingEntity) victim).damage(this, DamageCause.ENTITY_ATTACK, damage);
     }
 
-    /** An arrow shot by this player hits the victim (ProjectileHitEvent, then the damage). */
+    /**
+     * An arrow shot level from this player's eyes hits the victim's body (1.8 high) at that height
+     * (ProjectileHitEvent, then the damage).
+     */
     public boolean shoot(LivingEntity victim, double damage) {
         CraftArrow arrow = new CraftArrow(server, getWorld(), this);
-        arrow.teleport(victim.getLocation());
+        double height = getEyeLocation().getY() - victim.getLocation().getY();
+        arrow.teleport(victim.getLocation().add(0, Math.max(0, Math.min(1.8, height)), 0));
         server.getPluginManager().callEvent(new ProjectileHitEvent(arrow));
         boolean hurt = ((CraftLivingEntity) victim).damage(arrow, DamageCause.PROJECTILE, damage);
         arrow.remove();

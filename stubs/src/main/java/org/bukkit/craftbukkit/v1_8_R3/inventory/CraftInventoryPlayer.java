@@ -32,6 +32,21 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         return type.endsWith("_HELMET") || item.getType() == Material.PUMPKIN ? 3 : -1;
     }
 
+    /** Slots 36-39 are the armour, boots to helmet. */
+    @Override
+    public ItemStack getItem(int index) {
+        return index >= 36 ? armor[index - 36] : super.getItem(index);
+    }
+
+    @Override
+    public void setItem(int index, ItemStack item) {
+        if (index >= 36) {
+            setArmor(index - 36, item);
+        } else {
+            super.setItem(index, item);
+        }
+    }
+
     public ItemStack getArmor(int slot) {
         return armor[slot];
     }
