@@ -8,17 +8,22 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringJoiner;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryType;
@@ -39,6 +44,8 @@ public final class Main {
 
     /** Per player: how many messages and packets have been printed. */
     private static final Map<CraftPlayer, int[]> printed = new IdentityHashMap<>();
+    /** Items lying in the world that have been printed. */
+    private static final Set<Entity> printedDrops = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private Main() {
     }
@@ -123,6 +130,13 @@ public final class Main {
     }
 
     private static void printSent(CraftServer server) {
+        for (Entity entity : server.getWorld().getEntities()) {
+            if (entity instanceof Item && printedDrops.add(entity)) {
+                Location at = entity.getLocation();
+                System.out.println("dropped " + item(((Item) entity).getItemStack()) + " at " + at.getBlockX() + " "
+                        + at.getBlockY() + " " + at.getBlockZ());
+            }
+        }
         for (Map.Entry<CraftPlayer, int[]> entry : printed.entrySet()) {
             CraftPlayer player = entry.getKey();
             int[] counts = entry.getValue();
