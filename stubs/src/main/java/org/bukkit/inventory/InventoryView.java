@@ -5,8 +5,6 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 public abstract class InventoryView {
-    public static final int OUTSIDE = -999;
-
     public abstract Inventory getTopInventory();
 
     public abstract Inventory getBottomInventory();
@@ -17,11 +15,7 @@ public abstract class InventoryView {
 
     // Raw slots count through the top inventory, then the bottom one.
     public void setItem(int slot, ItemStack item) {
-        if (slot == OUTSIDE) {
-            if (item != null) {
-                getPlayer().getWorld().dropItemNaturally(getPlayer().getLocation(), item);
-            }
-        } else if (slot < getTopInventory().getSize()) {
+        if (slot < getTopInventory().getSize()) {
             getTopInventory().setItem(convertSlot(slot), item);
         } else {
             getBottomInventory().setItem(convertSlot(slot), item);
@@ -29,9 +23,6 @@ public abstract class InventoryView {
     }
 
     public ItemStack getItem(int slot) {
-        if (slot == OUTSIDE) {
-            return null;
-        }
         if (slot < getTopInventory().getSize()) {
             return getTopInventory().getItem(convertSlot(slot));
         }

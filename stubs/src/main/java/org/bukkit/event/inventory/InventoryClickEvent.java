@@ -11,23 +11,14 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private static final HandlerList handlers = new HandlerList();
     private final ClickType click;
     private final Inventory clickedInventory;
-    private final SlotType slotType;
     private final int whichSlot;
     private final int rawSlot;
-    private ItemStack current = null;
 
-    /** slot is the raw slot of the view (top inventory first, then the bottom one); negative = outside. */
+    /** slot is the raw slot of the view (top inventory first, then the bottom one). */
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
         super(view);
-        this.slotType = type;
         this.rawSlot = slot;
-        if (slot < 0) {
-            this.clickedInventory = null;
-        } else if (view.getTopInventory() != null && slot < view.getTopInventory().getSize()) {
-            this.clickedInventory = view.getTopInventory();
-        } else {
-            this.clickedInventory = view.getBottomInventory();
-        }
+        this.clickedInventory = slot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getBottomInventory();
         this.whichSlot = view.convertSlot(slot);
         this.click = click;
     }
@@ -41,18 +32,11 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     }
 
     public ItemStack getCurrentItem() {
-        if (slotType == SlotType.OUTSIDE) {
-            return current;
-        }
         return getView().getItem(rawSlot);
     }
 
     public void setCurrentItem(ItemStack stack) {
-        if (slotType == SlotType.OUTSIDE) {
-            current = stack;
-        } else {
-            getView().setItem(rawSlot, stack);
-        }
+        getView().setItem(rawSlot, stack);
     }
 
     /** The slot index within the clicked inventory. */

@@ -23,6 +23,6 @@ public enum InventoryType {
     }
 
     public enum SlotType {
-        RESULT, CRAFTING, CONTAINER, QUICKBAR, OUTSIDE
+        CONTAINER
     }
 }

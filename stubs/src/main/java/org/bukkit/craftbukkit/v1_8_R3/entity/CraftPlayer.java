@@ -388,9 +388,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void click(int slot, ClickType click) {
         CraftInventoryView view = getOpenInventory();
         int raw = rawSlot(slot);
-        SlotType type = raw >= view.getTopInventory().getSize() ? (view.convertSlot(raw) < 9 ? SlotType.QUICKBAR : SlotType.CONTAINER)
-                : view.getType() == InventoryType.CRAFTING ? (raw == 0 ? SlotType.RESULT : SlotType.CRAFTING) : SlotType.CONTAINER;
-        InventoryClickEvent event = new InventoryClickEvent(view, type, raw, click, null);
+        InventoryClickEvent event = new InventoryClickEvent(view, SlotType.CONTAINER, raw, click, null);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             pick(slot);
