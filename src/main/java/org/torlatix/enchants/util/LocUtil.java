@@ -16,12 +16,13 @@ public class LocUtil {
     }
 
     /**
-     * The server's spawn protection: within the spawn radius only operators may break blocks.
+     * The server's spawn protection: within the spawn radius only operators may break blocks; a
+     * radius of 0 or less protects nothing.
      */
     public static boolean canBreak(Player player, Location location) {
         Location spawn = location.getWorld().getSpawnLocation();
         int distance = Math.max(Math.abs(location.getBlockX() - spawn.getBlockX()), Math.abs(location.getBlockZ() - spawn.getBlockZ()));
-        return player.isOp() || distance > Bukkit.getSpawnRadius();
+        return player.isOp() || Bukkit.getSpawnRadius() <= 0 || distance > Bukkit.getSpawnRadius();
     }
 
     public static boolean isOutsideOfBorder(Player player, Location location) {

@@ -9,12 +9,17 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringJoiner;
+
+import com.massivecraft.factions.FPlayers;
+import com.massivecraft.factions.Faction;
+import com.massivecraft.factions.Factions;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -40,12 +45,15 @@ public final class Main {
     private static final String USAGE = "usage: join|quit|op NAME | NAME /CMD ARGS | /CMD ARGS | give NAME MATERIAL [AMOUNT]"
             + " | hold|wear|pick NAME SLOT | click NAME SLOT [CLICKTYPE] | close|rightclick|inv|status NAME"
             + " | hit|shoot NAME OTHER [DAMAGE] | fish NAME OTHER | hurt NAME CAUSE DAMAGE | move NAME X Y Z"
-            + " | block X Y Z MATERIAL | break NAME X Y Z | chat NAME TEXT | tick [N]";
+            + " | block X Y Z MATERIAL | break|dig NAME X Y Z | chat NAME TEXT | tick [N] | xp NAME LEVELS"
+            + " | faction NAME FACTION | sneak|swordblock NAME";
 
     /** Per player: how many messages and packets have been printed. */
     private static final Map<CraftPlayer, int[]> printed = new IdentityHashMap<>();
     /** Items lying in the world that have been printed. */
     private static final Set<Entity> printedDrops = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The factions named so far. */
+    private static final Map<String, Faction> factions = new HashMap<>();
 
     private Main() {
     }
@@ -93,6 +101,13 @@ public final class Main {
                     .setType(Material.valueOf(a[4].toUpperCase(Locale.ENGLISH))); break;
             case "break": report(player(server, a[1]).breakBlock(server.getWorld().getBlockAt(Integer.parseInt(a[2]),
                     Integer.parseInt(a[3]), Integer.parseInt(a[4])))); break;
+            case "dig": player(server, a[1]).dig(server.getWorld().getBlockAt(Integer.parseInt(a[2]),
+                    Integer.parseInt(a[3]), Integer.parseInt(a[4]))); break;
+            case "xp": player(server, a[1]).setLevel(player(server, a[1]).getLevel() + Integer.parseInt(a[2])); break;
+            case "faction": FPlayers.getInstance().getByPlayer(player(server, a[1]))
+                    .setFaction(factions.computeIfAbsent(a[2], name -> Factions.getInstance().createFaction())); break;
+            case "sneak": player(server, a[1]).sneak(); break;
+            case "swordblock": player(server, a[1]).swordBlock(); break;
             case "chat": player(server, a[1]).chat(rest); break;
             case "tick": server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1); break;
             case "inv": printInventory(player(server, a[1])); break;

@@ -20,6 +20,8 @@ public interface Inventory {
 
     void remove(ItemStack item);
 
+    HashMap<Integer, ItemStack> removeItem(ItemStack... items) throws IllegalArgumentException;
+
     List<HumanEntity> getViewers();
 
     String getTitle();

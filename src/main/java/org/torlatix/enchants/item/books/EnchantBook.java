@@ -84,13 +84,11 @@ public class EnchantBook extends ApplicableItem {
         // maxLevel.
         if (level > enchant.getInfo().maxLevel()) level = enchant.getInfo().maxLevel();
         Rarity rarity = EnchantType.fromName(enchant.name()).getRarity();
-        // Rarities up to ordinal 4 always show the max level numeral and guaranteed rates
-        boolean important = rarity.ordinal() <= 4;
         ItemBuilder builder = new ItemBuilder(BOOK_MATERIAL)
                 .name(StringUtil.format("&fRune of {0}&l&n{1} {2}&r", rarity.getColor(), enchant.name(),
-                        ERomanNumeral.numeralOf(important ? enchant.getInfo().maxLevel() : level)))
-                .lore(StringUtil.format("&a{0}% Success Rate", important ? 100 : successRate))
-                .lore(StringUtil.format("&c{0}% Destroy Rate", important ? 0 : destroyRate))
+                        ERomanNumeral.numeralOf(level)))
+                .lore(StringUtil.format("&a{0}% Success Rate", successRate))
+                .lore(StringUtil.format("&c{0}% Destroy Rate", destroyRate))
                 .lore("&eLevel " + level)
                 .lore("")
                 .lore(StringUtil.formatLore(enchant.getInfo().description()))

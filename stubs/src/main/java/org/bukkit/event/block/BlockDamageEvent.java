@@ -24,6 +24,10 @@ public class BlockDamageEvent extends BlockEvent implements Cancellable {
         return player;
     }
 
+    public boolean getInstaBreak() {
+        return instaBreak;
+    }
+
     public void setInstaBreak(boolean bool) {
         this.instaBreak = bool;
     }

@@ -47,18 +47,16 @@ public class TeleblockEnchant extends InfusedEnchant implements Listener {
         if (!SoulGem.isSoulMode((Player) user)) return;
         if (target.hasMetadata("teleblock")) return;
 
-        // The soul gem charge of 10 to 20 is taken before the cooldown check, so it is charged
-        // even when the cooldown returns early.
+        Cooldown cooldown = this.cooldowns.get(target.getUniqueId());
+
+        if (cooldown != null && !cooldown.isOver())
+            return;
+
         if (!SoulGem.updateSoulGem((Player) user, RandomUtil.getRandInt(10, 20), false, "Teleblock"))
             return;
 
         Player player = (Player) user;
         Player other = (Player) target;
-
-        Cooldown cooldown = this.cooldowns.get(target.getUniqueId());
-
-        if (cooldown != null && !cooldown.isOver())
-            return;
 
         int lostEnderpearls = RandomUtil.getRandInt(1, 10);
 
@@ -66,7 +64,7 @@ public class TeleblockEnchant extends InfusedEnchant implements Listener {
         this.cooldowns.put(other.getUniqueId(), new Cooldown(20));
 
         // Remove damaged players enderpearls
-        other.getInventory().remove(new ItemStack(Material.ENDER_PEARL, lostEnderpearls));
+        other.getInventory().removeItem(new ItemStack(Material.ENDER_PEARL, lostEnderpearls));
 
         other.sendMessage(Enchants.prefix("You've been teleblocked by &c{0}&7. Your enderpearls have been blocked for &c20&7 seconds and have lost &c-{1}&7 enderpearls from your inventory.",
                 player.getName(), lostEnderpearls));

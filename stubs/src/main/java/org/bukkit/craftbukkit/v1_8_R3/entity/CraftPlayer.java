@@ -67,6 +67,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private float walkSpeed = 0.2F;
     private float exp;
     private int level;
+    private boolean sneaking;
+    private boolean blocking;
+    private boolean dead;
 
     public CraftPlayer(CraftServer server, CraftWorld world, String name) {
         super(server, new EntityPlayer(world.getHandle()), 20);
@@ -148,16 +151,21 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return server.dispatchCommand(this, command);
     }
 
-    /** The host has no sneak action, so a stand-in player never sneaks. */
     @Override
     public boolean isSneaking() {
-        return false;
+        return sneaking;
     }
 
-    /** The host has no held right-click, so a stand-in player never blocks with a sword. */
+    /** Blocking lasts while a sword is held with right-click down. */
     @Override
     public boolean isBlocking() {
-        return false;
+        return blocking && getItemInHand() != null && getItemInHand().getType().name().endsWith("_SWORD");
+    }
+
+    /** Until respawned, a killed player stays dead at health 0. */
+    @Override
+    public boolean isDead() {
+        return dead || super.isDead();
     }
 
     @Override
@@ -313,7 +321,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         cursor = CraftInventory.copy(item);
     }
 
-    /** Drops the inventory (unless kept), announces the death, then respawns at full health. */
+    /** Drops the inventory (unless kept), announces the death, then respawns at full health next tick. */
     @Override
     protected void die() {
         List<ItemStack> drops = new ArrayList<>();
@@ -340,6 +348,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (event.getDeathMessage() != null && !event.getDeathMessage().isEmpty()) {
             server.broadcastMessage(event.getDeathMessage());
         }
+        dead = true;
+        server.getScheduler().runTask(null, this::respawn);
+    }
+
+    /** As the client's respawn button: PlayerRespawnEvent, then back at the respawn location. */
+    private void respawn() {
+        dead = false;
         PlayerRespawnEvent respawn = new PlayerRespawnEvent(this, getWorld().getSpawnLocation(), false);
         server.getPluginManager().callEvent(respawn);
         for (PotionEffect effect : getActivePotionEffects()) {
@@ -353,6 +368,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     // ---- host actions ----
+
+    /** Starts or stops sneaking. */
+    public void sneak() {
+        sneaking = !sneaking;
+    }
+
+    /** Starts or stops holding right-click to block with a sword. */
+    public void swordBlock() {
+        blocking = !blocking;
+    }
 
     /** Selects a hotbar slot (PlayerItemHeldEvent; cancelled keeps the old slot). */
     public void hold(int hotbarSlot) {
@@ -468,9 +493,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     /** Digs the block (BlockDamageEvent, then BlockBreakEvent); uncancelled, it breaks and drops itself. */
     public boolean breakBlock(Block block) {
+        return dig(block, true);
+    }
+
+    /** One left-click on the block: it breaks only when the BlockDamageEvent makes the break instant. */
+    public boolean dig(Block block) {
+        return dig(block, false);
+    }
+
+    private boolean dig(Block block, boolean whole) {
         BlockDamageEvent damage = new BlockDamageEvent(this, block, getItemInHand(), false);
         server.getPluginManager().callEvent(damage);
-        if (damage.isCancelled()) {
+        if (damage.isCancelled() || !whole && !damage.getInstaBreak()) {
             return false;
         }
         BlockBreakEvent event = new BlockBreakEvent(block, this);

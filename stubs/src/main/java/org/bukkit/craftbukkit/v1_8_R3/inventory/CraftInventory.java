@@ -92,6 +92,30 @@ public class CraftInventory implements Inventory {
         }
     }
 
+    /** Takes each stack's amount from similar stacks, slot by slot; what could not be taken is returned by argument index. */
+    @Override
+    public HashMap<Integer, ItemStack> removeItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int i = 0; i < stacks.length; i++) {
+            ItemStack rest = stacks[i].clone();
+            for (int slot = 0; slot < getSize() && rest.getAmount() > 0; slot++) {
+                ItemStack stored = getItem(slot);
+                if (stored != null && stored.isSimilar(rest)) {
+                    int taken = Math.min(stored.getAmount(), rest.getAmount());
+                    stored.setAmount(stored.getAmount() - taken);
+                    rest.setAmount(rest.getAmount() - taken);
+                    if (stored.getAmount() == 0) {
+                        items[slot] = null;
+                    }
+                }
+            }
+            if (rest.getAmount() > 0) {
+                leftover.put(i, rest);
+            }
+        }
+        return leftover;
+    }
+
     public void clear() {
         for (int i = 0; i < items.length; i++) {
             items[i] = null;
