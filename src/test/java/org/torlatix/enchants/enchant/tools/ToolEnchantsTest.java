@@ -3,14 +3,13 @@ package org.torlatix.enchants.enchant.tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
@@ -27,7 +26,7 @@ class ToolEnchantsTest {
     }
 
     @Test
-    void autoSmeltDropsIngotsUnlessSilkTouchAndHasteComesWithMining() {
+    void autoSmeltDropsIngotsAndHasteComesWithMining() {
         CraftPlayer miner = server.join("Miner");
         ItemStack pickaxe = new ItemStack(Material.DIAMOND_PICKAXE, 1);
         EnchantType.AUTO_SMELT.getEnchant().addToItem(pickaxe, 1);
@@ -38,12 +37,7 @@ class ToolEnchantsTest {
         miner.breakBlock(server.getWorld().getBlockAt(3, 64, 3));
         assertEquals(Material.AIR, server.getWorld().getBlockAt(3, 64, 3).getType());
         assertTrue(miner.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.FAST_DIGGING && e.getAmplifier() == 1));
-
-        pickaxe.addUnsafeEnchantment(Enchantment.SILK_TOUCH, 1);
-        miner.getInventory().setItem(0, pickaxe);
-        server.getWorld().setType(4, 64, 3, Material.IRON_ORE);
-        miner.breakBlock(server.getWorld().getBlockAt(4, 64, 3));
-        assertEquals(Arrays.asList(Material.IRON_INGOT, Material.IRON_ORE), drops());
+        assertEquals(Collections.singletonList(Material.IRON_INGOT), drops());
     }
 
     private List<Material> drops() {

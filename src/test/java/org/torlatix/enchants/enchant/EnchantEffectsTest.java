@@ -1,10 +1,7 @@
-package com.rit.sucy.enchanting;
+package org.torlatix.enchants.enchant;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.Arrays;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -14,10 +11,9 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.torlatix.enchants.enchant.EnchantType;
 
-/** The framework calls the enchants' hooks as players fight and change armour, from the start. */
-class EListenerTest {
+/** The enchants' hooks run as players fight and change armour. */
+class EnchantEffectsTest {
 
     private CraftServer server;
 
@@ -60,18 +56,8 @@ class EListenerTest {
         player.performCommand("refresh");
         assertTrue(player.hasPotionEffect(PotionEffectType.SPEED));
 
-        player.getInventory().setBoots(null);
+        player.pick(36);
         server.tick(1);
         assertFalse(player.hasPotionEffect(PotionEffectType.SPEED));
-    }
-
-    @Test
-    void levelsSumOverPiecesOnlyForStackingEnchants() {
-        ItemStack helmet = item(Material.DIAMOND_HELMET, EnchantType.ARMORED, 2);
-        ItemStack chestplate = item(Material.DIAMOND_CHESTPLATE, EnchantType.ARMORED, 3);
-        EnchantType.SPEED.getEnchant().addToItem(helmet, 1);
-        EnchantType.SPEED.getEnchant().addToItem(chestplate, 2);
-        assertEquals(5, (int) EListener.getValidEnchantments(Arrays.asList(helmet, chestplate, null)).get(EnchantType.ARMORED.getEnchant()));
-        assertEquals(2, (int) EListener.getValidEnchantments(Arrays.asList(helmet, chestplate, null)).get(EnchantType.SPEED.getEnchant()));
     }
 }

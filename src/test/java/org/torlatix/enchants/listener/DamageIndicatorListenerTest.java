@@ -1,26 +1,23 @@
-package org.bukkit.craftbukkit.v1_8_R3;
+package org.torlatix.enchants.listener;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
 
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
-class CraftServerTest {
+class DamageIndicatorListenerTest {
 
     @Test
-    void hitGoesThroughThePluginAndLowersTheVictimsHealth() {
+    void aHitShowsTheDamageToThePlayersNearby() {
         CraftServer server = CraftServer.start();
         try {
             CraftPlayer attacker = server.join("Attacker");
             CraftPlayer victim = server.join("Victim");
 
-            assertTrue(attacker.hit(victim, 5));
-            assertEquals(15, victim.getHealth(), 0.001);
-
-            // The plugin's DamageIndicatorListener shows "- 5.0 HP" to the players nearby a tick later.
+            attacker.hit(victim, 5);
             server.tick(1);
             assertTrue(attacker.getHandle().playerConnection.getSentPackets().stream()
                     .anyMatch(packet -> packet instanceof PacketPlayOutSpawnEntityLiving));

@@ -1,4 +1,4 @@
-package org.torlatix.commons.menu;
+package org.torlatix.enchants.menu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
