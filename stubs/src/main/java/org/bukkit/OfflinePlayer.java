@@ -9,8 +9,6 @@ import org.bukkit.permissions.ServerOperator;
 public interface OfflinePlayer extends ServerOperator {
     boolean isOnline();
 
-    String getName();
-
     UUID getUniqueId();
 
     Player getPlayer();

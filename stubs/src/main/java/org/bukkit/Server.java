@@ -25,8 +25,6 @@ public interface Server {
 
     Player getPlayer(UUID id);
 
-    Player getPlayerExact(String name);
-
     PluginManager getPluginManager();
 
     BukkitScheduler getScheduler();

@@ -20,8 +20,6 @@ public interface World {
 
     Block getBlockAt(Location location);
 
-    List<Entity> getEntities();
-
     List<Player> getPlayers();
 
     <T extends Entity> T spawn(Location location, Class<T> clazz) throws IllegalArgumentException;

@@ -7,12 +7,11 @@ import co.aikar.commands.annotation.HelpCommand;
 import co.aikar.commands.annotation.Subcommand;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.plugin.Plugin;
@@ -40,37 +39,29 @@ public class PaperCommandManager {
         registerCommand(command, false);
     }
 
-    /** force: take over labels another plugin's command already holds; otherwise those labels are left to it. */
+    /** force would take over labels another plugin's command holds; every command here is this manager's. */
     public void registerCommand(BaseCommand command, boolean force) {
         CommandAlias classAlias = command.getClass().getAnnotation(CommandAlias.class);
         if (classAlias != null) {
-            BukkitRootCommand root = register(classAlias.value(), command, force);
-            if (root != null) {
-                for (Method method : command.getClass().getMethods()) {
-                    Subcommand sub = method.getAnnotation(Subcommand.class);
-                    if (sub != null) root.subcommands.put(sub.value().toLowerCase(Locale.ENGLISH), method);
-                    if (method.isAnnotationPresent(Default.class)) root.defaultMethod = method;
-                    if (method.isAnnotationPresent(HelpCommand.class)) root.helpMethod = method;
-                }
+            BukkitRootCommand root = register(classAlias.value(), command);
+            for (Method method : command.getClass().getMethods()) {
+                Subcommand sub = method.getAnnotation(Subcommand.class);
+                if (sub != null) root.subcommands.put(sub.value().toLowerCase(Locale.ENGLISH), method);
+                if (method.isAnnotationPresent(Default.class)) root.defaultMethod = method;
+                if (method.isAnnotationPresent(HelpCommand.class)) root.helpMethod = method;
             }
         }
         // A method with its own alias is a root command of its own
         for (Method method : command.getClass().getMethods()) {
             CommandAlias alias = method.getAnnotation(CommandAlias.class);
             if (alias == null) continue;
-            BukkitRootCommand root = register(alias.value(), command, force);
-            if (root != null) root.defaultMethod = method;
+            register(alias.value(), command).defaultMethod = method;
         }
     }
 
-    private BukkitRootCommand register(String aliases, BaseCommand command, boolean force) {
+    private BukkitRootCommand register(String aliases, BaseCommand command) {
         CommandMap map = ((CraftServer) Bukkit.getServer()).getCommandMap();
-        List<String> labels = new ArrayList<>();
-        for (String label : aliases.toLowerCase(Locale.ENGLISH).split("\\|")) {
-            Command existing = map.getCommand(label);
-            if (force || existing == null || existing instanceof BukkitRootCommand) labels.add(label);
-        }
-        if (labels.isEmpty()) return null;
+        List<String> labels = Arrays.asList(aliases.toLowerCase(Locale.ENGLISH).split("\\|"));
         BukkitRootCommand root = new BukkitRootCommand(labels.get(0), labels.subList(1, labels.size()), command, contexts);
         map.register(plugin.getName().toLowerCase(Locale.ENGLISH), root);
         return root;

@@ -3,8 +3,4 @@ package org.bukkit.command;
 
 public interface CommandMap {
     boolean register(String fallbackPrefix, Command command);
-
-    Command getCommand(String name);
-
-    boolean dispatch(CommandSender sender, String cmdLine);
 }

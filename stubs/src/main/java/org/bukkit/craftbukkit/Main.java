@@ -95,8 +95,8 @@ public final class Main {
             case "fish": player(server, a[1]).fish(player(server, a[2])); break;
             case "hurt": report(player(server, a[1]).hurt(DamageCause.valueOf(a[2].toUpperCase(Locale.ENGLISH)),
                     Double.parseDouble(a[3]))); break;
-            case "move": report(player(server, a[1]).move(Double.parseDouble(a[2]), Double.parseDouble(a[3]),
-                    Double.parseDouble(a[4]))); break;
+            case "move": player(server, a[1]).move(Double.parseDouble(a[2]), Double.parseDouble(a[3]),
+                    Double.parseDouble(a[4])); break;
             case "block": server.getWorld().getBlockAt(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]))
                     .setType(Material.valueOf(a[4].toUpperCase(Locale.ENGLISH))); break;
             case "break": report(player(server, a[1]).breakBlock(server.getWorld().getBlockAt(Integer.parseInt(a[2]),
@@ -114,7 +114,7 @@ public final class Main {
             case "status": printStatus(player(server, a[1])); break;
             default:
                 if (a[0].startsWith("/")) {
-                    server.dispatchCommand(server.getConsole(), String.join(" ", a).substring(1));
+                    server.dispatchCommand(server.getConsoleSender(), String.join(" ", a).substring(1));
                 } else if (a.length > 1 && a[1].startsWith("/")) {
                     player(server, a[0]).chat(String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
                 } else {

@@ -43,8 +43,6 @@ public interface Entity extends Metadatable, CommandSender {
 
     float getFallDistance();
 
-    void setFallDistance(float distance);
-
     UUID getUniqueId();
 
     void playEffect(EntityEffect type);
@@ -52,8 +50,6 @@ public interface Entity extends Metadatable, CommandSender {
     Entity getVehicle();
 
     void setCustomName(String name);
-
-    String getCustomName();
 
     void setCustomNameVisible(boolean flag);
 }

@@ -13,8 +13,6 @@ public interface HumanEntity extends LivingEntity, Permissible, InventoryHolder 
 
     PlayerInventory getInventory();
 
-    InventoryView getOpenInventory();
-
     InventoryView openInventory(Inventory inventory);
 
     void closeInventory();

@@ -8,10 +8,6 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
-    void chat(String msg);
-
-    boolean performCommand(String command);
-
     boolean isSneaking();
 
     void playSound(Location location, Sound sound, float volume, float pitch);

@@ -2,6 +2,7 @@
 package org.bukkit.event;
 
 public abstract class Event {
+    private static final HandlerList handlers = new HandlerList();
     private String name;
 
     public String getEventName() {
@@ -11,5 +12,7 @@ public abstract class Event {
         return name;
     }
 
-    public abstract HandlerList getHandlers();
+    public HandlerList getHandlers() {
+        return handlers;
+    }
 }

@@ -66,14 +66,6 @@ public class ItemStack implements Cloneable {
         return meta != null && meta.hasEnchant(ench);
     }
 
-    public void addUnsafeEnchantment(Enchantment ench, int level) {
-        ItemMeta itemMeta = meta == null ? Bukkit.getItemFactory().getItemMeta(type) : meta;
-        if (itemMeta != null) {
-            itemMeta.addEnchant(ench, level, true);
-            meta = itemMeta;
-        }
-    }
-
     // A copy of the meta (a fresh empty one when none is set; null for AIR).
     public ItemMeta getItemMeta() {
         return meta == null ? Bukkit.getItemFactory().getItemMeta(type) : meta.clone();

@@ -14,13 +14,5 @@ public interface PlayerInventory extends Inventory {
 
     void setHelmet(ItemStack helmet);
 
-    void setBoots(ItemStack boots);
-
-    ItemStack getItemInHand();
-
     void setItemInHand(ItemStack stack);
-
-    int getHeldItemSlot();
-
-    void setHeldItemSlot(int slot);
 }

@@ -87,7 +87,6 @@ public class CraftPluginManager implements PluginManager {
         handlers.sort(Comparator.comparingInt(h -> h.info.priority().getSlot()));
     }
 
-    @Override
     public void enablePlugin(Plugin plugin) {
         plugins.put(plugin.getName(), plugin);
         try {
@@ -97,7 +96,6 @@ public class CraftPluginManager implements PluginManager {
         }
     }
 
-    @Override
     public void disablePlugin(Plugin plugin) {
         try {
             ((JavaPlugin) plugin).setEnabled(false);

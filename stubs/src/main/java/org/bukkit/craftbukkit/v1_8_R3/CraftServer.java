@@ -199,10 +199,6 @@ public class CraftServer implements org.bukkit.Server {
         return worlds.get(0);
     }
 
-    public CraftConsoleCommandSender getConsole() {
-        return console;
-    }
-
     @Override
     public Logger getLogger() {
         return logger;
@@ -242,7 +238,6 @@ public class CraftServer implements org.bukkit.Server {
         return null;
     }
 
-    @Override
     public Player getPlayerExact(String name) {
         for (Player player : players) {
             if (player.getName().equalsIgnoreCase(name)) {

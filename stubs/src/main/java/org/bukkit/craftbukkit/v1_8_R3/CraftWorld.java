@@ -119,7 +119,6 @@ public class CraftWorld implements World {
         return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
     }
 
-    @Override
     public List<Entity> getEntities() {
         List<Entity> entities = new ArrayList<>();
         for (net.minecraft.server.v1_8_R3.Entity entity : world.entityList) {

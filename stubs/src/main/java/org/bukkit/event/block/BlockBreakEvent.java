@@ -4,10 +4,8 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class BlockBreakEvent extends BlockEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private final Player player;
     private boolean cancel;
 
@@ -26,10 +24,5 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
 
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }

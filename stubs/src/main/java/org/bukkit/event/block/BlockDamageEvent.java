@@ -4,20 +4,16 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 
 public class BlockDamageEvent extends BlockEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private final Player player;
     private boolean instaBreak;
-    private boolean cancel;
 
     public BlockDamageEvent(final Player player, final Block block, final ItemStack itemInHand, final boolean instaBreak) {
         super(block);
         this.instaBreak = instaBreak;
         this.player = player;
-        this.cancel = false;
     }
 
     public Player getPlayer() {
@@ -33,15 +29,6 @@ public class BlockDamageEvent extends BlockEvent implements Cancellable {
     }
 
     public boolean isCancelled() {
-        return cancel;
-    }
-
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
+        return false;
     }
 }

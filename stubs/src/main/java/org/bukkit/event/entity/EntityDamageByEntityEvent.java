@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.entity.EntityDamageByEntityEvent.
 package org.bukkit.event.entity;
 
-import com.google.common.base.Function;
 import java.util.Map;
 import org.bukkit.entity.Entity;
 
@@ -9,9 +8,8 @@ public class EntityDamageByEntityEvent extends EntityDamageEvent {
     private final Entity damager;
 
     public EntityDamageByEntityEvent(final Entity damager, final Entity damagee, final DamageCause cause,
-            final Map<DamageModifier, Double> modifiers,
-            final Map<DamageModifier, ? extends Function<? super Double, Double>> modifierFunctions) {
-        super(damagee, cause, modifiers, modifierFunctions);
+            final Map<DamageModifier, Double> modifiers) {
+        super(damagee, cause, modifiers);
         this.damager = damager;
     }
 

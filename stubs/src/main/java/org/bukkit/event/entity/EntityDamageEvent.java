@@ -1,26 +1,20 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.entity.EntityDamageEvent.
 package org.bukkit.event.entity;
 
-import com.google.common.base.Function;
 import java.util.Map;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private static final DamageModifier[] MODIFIERS = DamageModifier.values();
     private final Map<DamageModifier, Double> modifiers;
-    private final Map<DamageModifier, ? extends Function<? super Double, Double>> modifierFunctions;
     private final DamageCause cause;
     private boolean cancelled;
 
-    public EntityDamageEvent(final Entity damagee, final DamageCause cause, final Map<DamageModifier, Double> modifiers,
-            final Map<DamageModifier, ? extends Function<? super Double, Double>> modifierFunctions) {
+    public EntityDamageEvent(final Entity damagee, final DamageCause cause, final Map<DamageModifier, Double> modifiers) {
         super(damagee);
         this.cause = cause;
         this.modifiers = modifiers;
-        this.modifierFunctions = modifierFunctions;
     }
 
     public boolean isCancelled() {
@@ -59,23 +53,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return damage;
     }
 
-    /** Sets BASE and rescales the other modifiers by their functions (they never cross zero). */
     public void setDamage(double damage) {
-        double remaining = damage;
-        double oldRemaining = getDamage(DamageModifier.BASE);
-        for (DamageModifier modifier : MODIFIERS) {
-            if (modifier == DamageModifier.BASE || !isApplicable(modifier)) {
-                continue;
-            }
-            Function<? super Double, Double> function = modifierFunctions.get(modifier);
-            double newVanilla = function.apply(remaining);
-            double oldVanilla = function.apply(oldRemaining);
-            double old = getDamage(modifier);
-            double moved = old - (oldVanilla - newVanilla);
-            setDamage(modifier, old > 0 ? Math.max(0, moved) : Math.min(0, moved));
-            remaining += newVanilla;
-            oldRemaining += oldVanilla;
-        }
         setDamage(DamageModifier.BASE, damage);
     }
 
@@ -83,13 +61,8 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return cause;
     }
 
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
     public enum DamageModifier {
-        BASE, HARD_HAT, BLOCKING, ARMOR, RESISTANCE, MAGIC, ABSORPTION
+        BASE, ABSORPTION
     }
 
     public enum DamageCause {

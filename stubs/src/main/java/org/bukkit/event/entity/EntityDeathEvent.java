@@ -3,11 +3,9 @@ package org.bukkit.event.entity;
 
 import java.util.List;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathEvent extends EntityEvent {
-    private static final HandlerList handlers = new HandlerList();
     private final List<ItemStack> drops;
     private int dropExp;
 
@@ -32,10 +30,5 @@ public class EntityDeathEvent extends EntityEvent {
 
     public List<ItemStack> getDrops() {
         return drops;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }

@@ -3,14 +3,12 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class EntityTargetEvent extends EntityEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private boolean cancel = false;
     private Entity target;
 
-    public EntityTargetEvent(final Entity entity, final Entity target, final TargetReason reason) {
+    public EntityTargetEvent(final Entity entity, final Entity target) {
         super(entity);
         this.target = target;
     }
@@ -25,13 +23,5 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
 
     public Entity getTarget() {
         return target;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public enum TargetReason {
     }
 }

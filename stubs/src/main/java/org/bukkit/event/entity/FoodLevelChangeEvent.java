@@ -3,16 +3,12 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
+/** The stand-in server has no hunger, so it never fires this event. */
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
-    private boolean cancel = false;
-    private int level;
 
-    public FoodLevelChangeEvent(final HumanEntity what, final int level) {
+    public FoodLevelChangeEvent(final HumanEntity what) {
         super(what);
-        this.level = level;
     }
 
     @Override
@@ -20,21 +16,10 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
         return (HumanEntity) entity;
     }
 
-    /** Clamped to 0..20 as on a server. */
     public void setFoodLevel(int level) {
-        this.level = Math.max(0, Math.min(20, level));
     }
 
     public boolean isCancelled() {
-        return cancel;
-    }
-
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
+        return false;
     }
 }

@@ -1,21 +1,18 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.inventory.InventoryClickEvent.
 package org.bukkit.event.inventory;
 
-import org.bukkit.event.HandlerList;
-import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
-    private static final HandlerList handlers = new HandlerList();
     private final ClickType click;
     private final Inventory clickedInventory;
     private final int whichSlot;
     private final int rawSlot;
 
     /** slot is the raw slot of the view (top inventory first, then the bottom one). */
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
+    public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
         super(view);
         this.rawSlot = slot;
         this.clickedInventory = slot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getBottomInventory();
@@ -46,10 +43,5 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
     public ClickType getClick() {
         return click;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }

@@ -21,8 +21,4 @@ public enum InventoryType {
     public String getDefaultTitle() {
         return title;
     }
-
-    public enum SlotType {
-        CONTAINER
-    }
 }

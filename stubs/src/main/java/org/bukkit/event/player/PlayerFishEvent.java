@@ -5,12 +5,9 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.FishHook;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class PlayerFishEvent extends PlayerEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private final Entity entity;
-    private boolean cancel = false;
     private final State state;
 
     public PlayerFishEvent(final Player player, final Entity entity, final FishHook hookEntity, final State state) {
@@ -29,16 +26,7 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     }
 
     public boolean isCancelled() {
-        return cancel;
-    }
-
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
+        return false;
     }
 
     public enum State {

@@ -4,10 +4,8 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private boolean cancelled = false;
 
     public PlayerInteractEntityEvent(final Player who, final Entity clickedEntity) {
@@ -20,10 +18,5 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
 
     public void setCancelled(boolean cancel) {
         this.cancelled = cancel;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }

@@ -5,12 +5,10 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     protected ItemStack item;
     protected Action action;
     private boolean cancelled;
@@ -40,10 +38,5 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public boolean hasItem() {
         return item != null;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }

@@ -2,10 +2,8 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerJoinEvent extends PlayerEvent {
-    private static final HandlerList handlers = new HandlerList();
     private String joinMessage;
 
     public PlayerJoinEvent(final Player playerJoined, final String joinMessage) {
@@ -15,10 +13,5 @@ public class PlayerJoinEvent extends PlayerEvent {
 
     public String getJoinMessage() {
         return joinMessage;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }

@@ -4,11 +4,8 @@ package org.bukkit.event.player;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
-    private boolean cancel = false;
     private Location from;
     private Location to;
 
@@ -19,11 +16,7 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
     }
 
     public boolean isCancelled() {
-        return cancel;
-    }
-
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
+        return false;
     }
 
     public Location getFrom() {
@@ -32,10 +25,5 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 
     public Location getTo() {
         return to;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }

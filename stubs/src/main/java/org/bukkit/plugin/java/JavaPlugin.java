@@ -30,7 +30,6 @@ public abstract class JavaPlugin implements Plugin {
         return name;
     }
 
-    @Override
     public final Server getServer() {
         return Bukkit.getServer();
     }
@@ -47,11 +46,9 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 

@@ -25,13 +25,11 @@ public class CraftCommandMap implements CommandMap {
         return true;
     }
 
-    @Override
     public Command getCommand(String name) {
         return knownCommands.get(name.toLowerCase(Locale.ENGLISH));
     }
 
     /** Runs "label args..." (no leading '/'); false when no command has that label. */
-    @Override
     public boolean dispatch(CommandSender sender, String commandLine) {
         String[] args = commandLine.split(" ");
         Command target = getCommand(args[0]);

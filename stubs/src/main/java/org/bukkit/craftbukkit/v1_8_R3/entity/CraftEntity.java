@@ -139,7 +139,6 @@ public abstract class CraftEntity implements Entity {
         return fallDistance;
     }
 
-    @Override
     public void setFallDistance(float distance) {
         this.fallDistance = distance;
     }
@@ -166,7 +165,6 @@ public abstract class CraftEntity implements Entity {
         entity.setCustomName(name == null ? "" : name);
     }
 
-    @Override
     public String getCustomName() {
         String name = entity.getCustomName();
         return name.isEmpty() ? null : name;
@@ -231,10 +229,5 @@ public abstract class CraftEntity implements Entity {
     @Override
     public boolean isOp() {
         return false;
-    }
-
-    @Override
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change op value for an entity");
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for CraftBukkit 1.8.8: org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
-import com.google.common.base.Function;
-import com.google.common.base.Functions;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
@@ -32,8 +29,6 @@ import org.bukkit.potion.PotionEffectType;
 
 /** Health, damage and death, potion effects (timed on the server's ticks), and the killer. */
 public abstract class CraftLivingEntity extends CraftEntity implements LivingEntity {
-    private static final Function<? super Double, Double> ZERO = Functions.constant(-0.0);
-
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private final Map<PotionEffectType, Long> effectStarts = new LinkedHashMap<>();
     private double health;
@@ -73,14 +68,12 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
             return false;
         }
         Map<DamageModifier, Double> modifiers = new EnumMap<>(DamageModifier.class);
-        Map<DamageModifier, Function<? super Double, Double>> functions = new EnumMap<>(DamageModifier.class);
         for (DamageModifier modifier : DamageModifier.values()) {
             modifiers.put(modifier, 0.0);
-            functions.put(modifier, ZERO);
         }
         modifiers.put(DamageModifier.BASE, hurtTime ? amount - lastDamage : amount);
-        EntityDamageEvent event = damager == null ? new EntityDamageEvent(this, cause, modifiers, functions)
-                : new EntityDamageByEntityEvent(damager, this, cause, modifiers, functions);
+        EntityDamageEvent event = damager == null ? new EntityDamageEvent(this, cause, modifiers)
+                : new EntityDamageByEntityEvent(damager, this, cause, modifiers);
         int deathsBefore = deaths;
         inDamageEvent = true;
         try {

@@ -39,7 +39,6 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -106,7 +105,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return op;
     }
 
-    @Override
     public void setOp(boolean value) {
         op = value;
     }
@@ -128,7 +126,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     /** A message starting with '/' runs a command; anything else is chat to every online player. */
-    @Override
     public void chat(String msg) {
         if (msg.startsWith("/")) {
             performCommand(msg.substring(1));
@@ -146,7 +143,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
     }
 
-    @Override
     public boolean performCommand(String command) {
         return server.dispatchCommand(this, command);
     }
@@ -271,7 +267,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     /** The open inventory's view, else the player's own (crafting grid over the inventory). */
-    @Override
     public CraftInventoryView getOpenInventory() {
         return openView != null ? openView : defaultView;
     }
@@ -379,13 +374,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         blocking = !blocking;
     }
 
-    /** Selects a hotbar slot (PlayerItemHeldEvent; cancelled keeps the old slot). */
+    /** Selects a hotbar slot (PlayerItemHeldEvent). */
     public void hold(int hotbarSlot) {
-        PlayerItemHeldEvent event = new PlayerItemHeldEvent(this, inventory.getHeldItemSlot(), hotbarSlot);
-        server.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
-            inventory.setHeldItemSlot(hotbarSlot);
-        }
+        server.getPluginManager().callEvent(new PlayerItemHeldEvent(this, inventory.getHeldItemSlot(), hotbarSlot));
+        inventory.setHeldItemSlot(hotbarSlot);
     }
 
     /** Puts the item of the inventory slot on as armour, the worn piece going into that slot. */
@@ -413,7 +405,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void click(int slot, ClickType click) {
         CraftInventoryView view = getOpenInventory();
         int raw = rawSlot(slot);
-        InventoryClickEvent event = new InventoryClickEvent(view, SlotType.CONTAINER, raw, click, null);
+        InventoryClickEvent event = new InventoryClickEvent(view, raw, click);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             pick(slot);
@@ -457,26 +449,20 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return hurt;
     }
 
-    /** The rod's hook catches the entity, which is pulled towards this player unless cancelled. */
+    /** The rod's hook catches the entity, which is pulled towards this player. */
     public void fish(Entity caught) {
         CraftFish hook = new CraftFish(server, getWorld(), this);
         hook.teleport(caught.getLocation());
-        PlayerFishEvent event = new PlayerFishEvent(this, caught, hook, PlayerFishEvent.State.CAUGHT_ENTITY);
-        server.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) {
-            caught.setVelocity(getLocation().toVector().subtract(caught.getLocation().toVector()).multiply(0.1));
-        }
+        server.getPluginManager().callEvent(new PlayerFishEvent(this, caught, hook, PlayerFishEvent.State.CAUGHT_ENTITY));
+        caught.setVelocity(getLocation().toVector().subtract(caught.getLocation().toVector()).multiply(0.1));
         hook.remove();
     }
 
     /** Walks to the point (PlayerMoveEvent); falling more than 3 blocks onto the ground hurts. */
-    public boolean move(double x, double y, double z) {
+    public void move(double x, double y, double z) {
         Location from = getLocation();
         PlayerMoveEvent event = new PlayerMoveEvent(this, from, new Location(getWorld(), x, y, z, from.getYaw(), from.getPitch()));
         server.getPluginManager().callEvent(event);
-        if (event.isCancelled()) {
-            return false;
-        }
         teleport(event.getTo());
         if (event.getTo().getY() < from.getY()) {
             setFallDistance(getFallDistance() + (float) (from.getY() - event.getTo().getY()));
@@ -488,7 +474,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                 hurt(DamageCause.FALL, Math.ceil(fall - 3));
             }
         }
-        return true;
     }
 
     /** Digs the block (BlockDamageEvent, then BlockBreakEvent); uncancelled, it breaks and drops itself. */
@@ -504,7 +489,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private boolean dig(Block block, boolean whole) {
         BlockDamageEvent damage = new BlockDamageEvent(this, block, getItemInHand(), false);
         server.getPluginManager().callEvent(damage);
-        if (damage.isCancelled() || !whole && !damage.getInstaBreak()) {
+        if (!whole && !damage.getInstaBreak()) {
             return false;
         }
         BlockBreakEvent event = new BlockBreakEvent(block, this);

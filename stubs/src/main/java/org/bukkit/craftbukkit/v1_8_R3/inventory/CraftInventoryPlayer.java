@@ -90,11 +90,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         setArmor(3, helmet);
     }
 
-    @Override
-    public void setBoots(ItemStack boots) {
-        setArmor(0, boots);
-    }
-
     /** The held stack itself, AIR when the hand is empty. */
     @Override
     public ItemStack getItemInHand() {
@@ -107,12 +102,10 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         setItem(heldItemSlot, stack);
     }
 
-    @Override
     public int getHeldItemSlot() {
         return heldItemSlot;
     }
 
-    @Override
     public void setHeldItemSlot(int slot) {
         if (slot < 0 || slot > 8) {
             throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");

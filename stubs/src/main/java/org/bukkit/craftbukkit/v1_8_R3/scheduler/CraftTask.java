@@ -26,7 +26,6 @@ public class CraftTask implements BukkitTask {
         return id;
     }
 
-    @Override
     public void cancel() {
         cancelled = true;
     }
