@@ -25,10 +25,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         cancelled = cancel;
     }
 
-    public boolean isApplicable(DamageModifier type) {
-        return modifiers.containsKey(type);
-    }
-
     public double getDamage(DamageModifier type) {
         Double damage = modifiers.get(type);
         return damage == null ? 0 : damage;
