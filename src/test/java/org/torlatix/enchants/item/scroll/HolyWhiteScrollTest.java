@@ -1,0 +1,54 @@
+package org.torlatix.enchants.item.scroll;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Item;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class HolyWhiteScrollTest {
+    private final CraftServer server = CraftServer.start();
+
+    @AfterEach
+    void stop() {
+        server.stop();
+    }
+
+    @Test
+    void holyProtectedGearIsKeptOnDeathAndComesBackSemiCorrupt() {
+        CraftPlayer killer = server.join("Killer"), victim = server.join("Victim");
+        victim.setOp(true);
+        victim.getInventory().setItem(9, new ItemStack(Material.DIAMOND_SWORD, 1));
+        victim.getInventory().setItem(10, new ItemStack(Material.IRON_SWORD, 1));
+        for (String scroll : new String[] {"white", "holywhite"}) {
+            victim.performCommand("givescroll " + scroll + " Victim");
+            victim.pick(0);
+            victim.click(9, ClickType.LEFT);
+        }
+        assertTrue(HolyWhiteScroll.get().hasScroll(victim.getInventory().getItem(9)));
+
+        killer.hit(victim, 100);
+        server.tick(1 + 20);
+
+        List<ItemStack> kept = Arrays.stream(victim.getInventory().getContents()).filter(Objects::nonNull).collect(Collectors.toList());
+        assertEquals(1, kept.size(), kept.toString());
+        assertEquals(Material.DIAMOND_SWORD, kept.get(0).getType());
+        assertTrue(HolyWhiteScroll.get().isSemiCorrupt(kept.get(0)), kept.toString());
+        assertFalse(HolyWhiteScroll.get().hasScroll(kept.get(0)));
+        List<Material> dropped = victim.getWorld().getEntities().stream().filter(Item.class::isInstance)
+                .map(e -> ((Item) e).getItemStack().getType()).collect(Collectors.toList());
+        assertEquals(Arrays.asList(Material.IRON_SWORD), dropped);
+    }
+}
