@@ -40,6 +40,21 @@ class ToolEnchantsTest {
         assertEquals(Collections.singletonList(Material.IRON_INGOT), drops());
     }
 
+    @Test
+    void obsidianBreakerBreaksObsidianAtTheFirstClickOnly() {
+        CraftPlayer miner = server.join("Miner");
+        miner.getInventory().setItem(0, EnchantType.OBSIDIAN_BREAKER.getEnchant().addToItem(new ItemStack(Material.DIAMOND_PICKAXE, 1), 5));
+        int broken = 0;
+        for (int i = 0; i < 50; i++) {
+            server.getWorld().setType(0, 60, 0, Material.OBSIDIAN);
+            server.getWorld().setType(0, 61, 0, Material.STONE);
+            broken += miner.dig(server.getWorld().getBlockAt(0, 60, 0)) ? 1 : 0;
+            miner.dig(server.getWorld().getBlockAt(0, 61, 0));
+            assertEquals(Material.STONE, server.getWorld().getBlockAt(0, 61, 0).getType());
+        }
+        assertTrue(broken > 0 && broken < 50, "broken: " + broken);
+    }
+
     private List<Material> drops() {
         return server.getWorld().getEntities().stream().filter(Item.class::isInstance)
                 .map(e -> ((Item) e).getItemStack().getType()).collect(Collectors.toList());
