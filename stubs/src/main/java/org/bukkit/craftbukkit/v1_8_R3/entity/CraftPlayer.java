@@ -155,7 +155,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     /** Blocking lasts while a sword is held with right-click down. */
     @Override
     public boolean isBlocking() {
-        return blocking && getItemInHand() != null && getItemInHand().getType().name().endsWith("_SWORD");
+        return blocking && getItemInHand().getType().name().endsWith("_SWORD");
     }
 
     /** Until respawned, a killed player stays dead at health 0. */
