@@ -50,7 +50,7 @@ public class DemonicAuraEnchant extends InfusedEnchant implements Listener {
     final int time = 20 * RandomUtil.getRandInt(1, 3) * enchantLevel;
     final Player player = (Player) attacker;
     player.addPotionEffect(
-        new PotionEffect(PotionEffectType.WITHER, time, Math.max(3, enchantLevel - 1)), true);
+        new PotionEffect(PotionEffectType.WITHER, time, Math.min(3, enchantLevel - 1)), true);
     // New cooldown length is drawn from 12 to 20 on each proc.
     cooldowns.put(user.getUniqueId(), new Cooldown(RandomUtil.getRandInt(12, 20)));
   }
