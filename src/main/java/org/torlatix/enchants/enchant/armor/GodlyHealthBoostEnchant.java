@@ -1,6 +1,9 @@
 package org.torlatix.enchants.enchant.armor;
 
 import com.rit.sucy.EnchantmentAPI;
+import com.rit.sucy.enchanting.EListener;
+
+import java.util.Arrays;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -33,6 +36,10 @@ public class GodlyHealthBoostEnchant extends InfusedEnchant {
         // Applied three ticks later so it lands after other equip handling that may set or clear
         // Health Boost in the same tick.
         RunnableBuilder.forPlugin(Enchants.getInstance()).with(() -> {
+            // A piece taken off again within the three ticks has already had its unequip run.
+            if(!EListener.getValidEnchantments(Arrays.asList(player.getInventory().getArmorContents())).containsKey(this)){
+                return;
+            }
             // An existing Health Boost is cleared first so the higher amplifier here replaces it.
             if(player.hasPotionEffect(PotionEffectType.HEALTH_BOOST)){
                 player.removePotionEffect(PotionEffectType.HEALTH_BOOST);
