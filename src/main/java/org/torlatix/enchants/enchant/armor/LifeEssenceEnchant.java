@@ -32,10 +32,10 @@ public class LifeEssenceEnchant extends InfusedEnchant {
         // Attackers holding santasbeardStarItem metadata block the heal.
         if(attacker.hasMetadata("santasbeardStarItem")){return;}
 
-        // Half a heart is 0.5 health, clamped to the maximum.
-        user.setHealth(Math.min(user.getHealth() + 0.5, user.getMaxHealth()));
-        // Logged after applying, with the nominal 0.5 even when the clamp heals less.
-        EnchantDebug.logHealthAdded((Player) user, 0.5, "Life Essence");
+        // Half a heart is 1.0 health, clamped to the maximum.
+        user.setHealth(Math.min(user.getHealth() + 1.0, user.getMaxHealth()));
+        // Logged after applying, with the nominal 1.0 even when the clamp heals less.
+        EnchantDebug.logHealthAdded((Player) user, 1.0, "Life Essence");
         ParticleEffect.VILLAGER_HAPPY.display(user.getLocation(), 0.0f, 0.0f, 0.0f, 1.0f, 10);
     }
 }
