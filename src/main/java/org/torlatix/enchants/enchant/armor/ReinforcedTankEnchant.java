@@ -80,7 +80,7 @@ public class ReinforcedTankEnchant extends InfusedEnchant implements Listener {
             Map<CustomEnchantment, Integer> enchants = EnchantmentAPI.getEnchantments(itemStack);
             int level = enchants.getOrDefault(this, -1);
             if (level != -1) {
-                percentage += 0.0225;
+                percentage += 0.0225 * level;
             }
         }
         /*

@@ -52,10 +52,9 @@ public class TankEnchant extends InfusedEnchant implements Listener {
             if (EnchantmentAPI.itemHasEnchantment(itemStack, "Tank") && (!EnchantmentAPI.itemHasEnchantment(itemStack, "Reinforced Tank"))) {
                 Map<CustomEnchantment, Integer> enchants = EnchantmentAPI.getEnchantments(itemStack);
                 int level = enchants.getOrDefault(this, -1);
-                // Each qualifying piece adds a flat 1.85% no matter its level; four pieces give
-                // 7.4%.
+                // Each qualifying piece adds 1.85% per level; one piece at level 4 gives 7.4%.
                 if (level != -1) {
-                    percentage += 0.0185;
+                    percentage += 0.0185 * level;
                 }
             }
         }
