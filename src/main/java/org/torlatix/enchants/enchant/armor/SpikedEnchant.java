@@ -8,7 +8,6 @@ import org.torlatix.enchants.Enchants;
 import org.torlatix.enchants.enchant.EnchantInfo;
 import org.torlatix.enchants.enchant.InfusedEnchant;
 import org.torlatix.enchants.struct.EnchantDebug;
-import org.torlatix.enchants.util.EntityUtil;
 import org.torlatix.enchants.util.RandomUtil;
 import org.torlatix.enchants.util.material.MaterialList;
 
@@ -49,9 +48,7 @@ public class SpikedEnchant extends InfusedEnchant {
             @Override
             public void run() {
                 for (int i = 0; i < count; i++) {
-                    // Casts to Player with no check, unlike the log below, so a non-player
-                    // attacker fails here.
-                    RunnableBuilder.bind(() -> EntityUtil.damagePlayer((Player) attacker, damage)).runSyncLater(i + RandomUtil.getRandInt(1, 3));
+                    RunnableBuilder.bind(() -> attacker.damage(damage)).runSyncLater(i + RandomUtil.getRandInt(1, 3));
                 }
             }
         }).runSync();
