@@ -2,7 +2,7 @@ package org.torlatix.enchants.enchant.armor;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.torlatix.enchants.enchant.EnchantInfo;
 import org.torlatix.enchants.enchant.InfusedEnchant;
 import org.torlatix.enchants.struct.EnchantDebug;
@@ -18,7 +18,7 @@ public class ValorEnchant extends InfusedEnchant {
     }
 
     @Override
-    public void applyEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageByEntityEvent event) {
+    public void applyDefenseEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageEvent event) {
         // Lucky essence raises the chance per level from 1.2 to 1.6.
         final double chance = (user.hasMetadata("luckyExtraProcs") ? 1.6 : 1.2) * enchantLevel;
         if (!RandomUtil.getChance(chance)) {
