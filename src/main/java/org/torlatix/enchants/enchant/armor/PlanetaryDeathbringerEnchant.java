@@ -46,8 +46,7 @@ public class PlanetaryDeathbringerEnchant extends InfusedEnchant
             return;
         }
 
-        // The damage is multiplied by 2.3, not the 2.5 the description states.
-        double damage = event.getDamage() * 2.3;
+        double damage = event.getDamage() * 2.5;
 
         event.setDamage(damage);
 
