@@ -36,6 +36,8 @@ public interface World {
 
     boolean getPVP();
 
+    void setPVP(boolean pvp);
+
     WorldBorder getWorldBorder();
 
     Spigot spigot();

@@ -56,6 +56,7 @@ public class CraftWorld implements World {
     private final net.minecraft.server.v1_8_R3.World world = new net.minecraft.server.v1_8_R3.World(this);
     private final Map<List<Integer>, Material> blocks = new HashMap<>();
     private final CraftWorldBorder border = new CraftWorldBorder(this);
+    private boolean pvp = true;
     private final Spigot spigot = new Spigot() {
         /** Particle effects go out as particle packets, the others as world events. */
         @Override
@@ -183,10 +184,15 @@ public class CraftWorld implements World {
                 location.getX(), location.getY(), location.getZ(), volume, pitch));
     }
 
-    /** PvP is on, as server.properties has it by default (pvp=true); nothing turns it off. */
+    /** PvP is on, as server.properties has it by default (pvp=true), until setPVP(false). */
     @Override
     public boolean getPVP() {
-        return true;
+        return pvp;
+    }
+
+    @Override
+    public void setPVP(boolean pvp) {
+        this.pvp = pvp;
     }
 
     @Override
