@@ -2,12 +2,11 @@ package org.torlatix.enchants.enchant.weapons.swords;
 
 import com.rit.sucy.EnchantmentAPI;
 
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Sound;
 import org.bukkit.entity.Entity;
@@ -49,13 +48,14 @@ public class DivineImmolationEnchant extends InfusedEnchant implements Listener 
 
     /**
      * Players whose newly selected hotbar slot held this enchant. Entries leave on drop, death,
-     * quit, another slot change, or when the timer finds them offline or dead.
+     * quit, another slot change, or when the timer finds them offline or dead. Concurrent, since
+     * the timer reads it off the main thread while the listeners change it.
      */
-    private final Set<Player> diviners = new HashSet<>();
+    private final Set<Player> diviners = ConcurrentHashMap.newKeySet();
     /**
      * Per-user cooldown keyed by UUID, so it outlives a Player object across a relog.
      */
-    private final Map<UUID, Cooldown> cooldown = new HashMap<>();
+    private final Map<UUID, Cooldown> cooldown = new ConcurrentHashMap<>();
 
     public DivineImmolationEnchant() {
         super("Divine Immolation", MaterialList.SWORD_RODS);
