@@ -45,9 +45,9 @@ public class HellforgedEnchant extends InfusedEnchant implements Listener {
         if (weapon == null || !MaterialList.WEAPONS.hasMaterial(weapon.getType()))
             return;
 
-        // Lowering durability repairs the item by 1 to min(3, level) points; level 1 always
-        // repairs exactly 1.
-        weapon.setDurability((short) (weapon.getDurability() - RandomUtil.getRandInt(1, Math.min(3, enchantLevel))));
+        // Lowering durability repairs the item by 1 to min(3, level) points, down to 0 (undamaged);
+        // level 1 always repairs exactly 1.
+        weapon.setDurability((short) Math.max(0, weapon.getDurability() - RandomUtil.getRandInt(1, Math.min(3, enchantLevel))));
         user.updateInventory();
     }
 }
