@@ -74,11 +74,14 @@ public class ShockEnchant extends InfusedEnchant implements Listener {
                         cancel();
                         return;
                     }
-                    // Ticks every 15 ticks; a tick where PvP is not allowed returns without
-                    // counting, so the stun lasts until enough strikes land or the target dies.
+                    // Ticks every 15 ticks; a tick where PvP is not allowed counts without a
+                    // strike, so the stun ends after shockCounter passes or when the target dies.
                     if (i < shockCounter) {
 
-                        if (! LocUtil.canPvp((Player) target, target.getLocation())) return;
+                        if (! LocUtil.canPvp((Player) target, target.getLocation())) {
+                            i++;
+                            return;
+                        }
                         target.getWorld().strikeLightningEffect(target.getLocation());
                         target.damage(8);
                         i++;
