@@ -142,15 +142,15 @@ public class HalloweenifyEnchant extends InfusedEnchant implements Listener {
 
     /**
      * Gives the stored helmet back to the inventory on leave. The pumpkin stays in the helmet
-     * slot.
+     * slot, unless the inventory is full: then the helmet goes back in its place.
      */
     @EventHandler(priority = EventPriority.LOW)
     public void onQuit(PlayerQuitEvent event) {
         this.cooldowns.remove(event.getPlayer().getUniqueId());
 
         ItemStack itemStack = helmets.remove(event.getPlayer().getUniqueId());
-        if (itemStack != null) {
-            event.getPlayer().getInventory().addItem(itemStack);
+        if (itemStack != null && !event.getPlayer().getInventory().addItem(itemStack).isEmpty()) {
+            event.getPlayer().getInventory().setHelmet(itemStack);
         }
     }
 
@@ -162,8 +162,8 @@ public class HalloweenifyEnchant extends InfusedEnchant implements Listener {
         this.cooldowns.remove(event.getPlayer().getUniqueId());
 
         ItemStack itemStack = helmets.remove(event.getPlayer().getUniqueId());
-        if (itemStack != null) {
-            event.getPlayer().getInventory().addItem(itemStack);
+        if (itemStack != null && !event.getPlayer().getInventory().addItem(itemStack).isEmpty()) {
+            event.getPlayer().getInventory().setHelmet(itemStack);
         }
     }
 
