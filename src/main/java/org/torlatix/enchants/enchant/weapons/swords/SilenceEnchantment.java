@@ -65,13 +65,13 @@ public class SilenceEnchantment extends InfusedEnchant {
         toEffect.setMetadata("silence", new FixedMetadataValue(Enchants.getInstance(), true));
         toEffect.sendMessage(Enchants.prefix("&c&l* {0} &7You have been silenced!", this.enchantName));
 
-        // Broadcasts use the target's name even when the attacker was the one silenced.
+        // Broadcasts name whoever was silenced, the attacker when the silence was reflected.
         toEffect.getNearbyEntities(16, 16, 16).stream()
                 .filter(entity -> entity instanceof Player)
                 .map(Player.class::cast)
-                .forEach(player -> player.sendMessage(Enchants.prefix("&c&l* {0} &7" + target.getName() + " has been silenced!", this.enchantName)));
+                .forEach(player -> player.sendMessage(Enchants.prefix("&c&l* {0} &7" + toEffect.getName() + " has been silenced!", this.enchantName)));
 
-        IndicatorUtil.sendToNearbyPlayers(toEffect, target.getLocation(), 10, "&5&l* SILENCED [&7" + target.getName() + "&5&L] *");
+        IndicatorUtil.sendToNearbyPlayers(toEffect, target.getLocation(), 10, "&5&l* SILENCED [&7" + toEffect.getName() + "&5&L] *");
 
         // 8 to 14, in whatever unit Cooldown uses.
         cooldowns.put(user.getUniqueId(), new Cooldown(RandomUtil.getRandInt(8, 14)));
