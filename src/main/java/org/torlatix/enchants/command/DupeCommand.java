@@ -2,6 +2,7 @@ package org.torlatix.enchants.command;
 
 import co.aikar.commands.BaseCommand;
 import co.aikar.commands.annotation.CommandAlias;
+import co.aikar.commands.annotation.CommandPermission;
 import co.aikar.commands.annotation.Default;
 
 import org.bukkit.Material;
@@ -14,6 +15,7 @@ import org.torlatix.enchants.struct.Rarity;
 import org.torlatix.enchants.util.ItemNames;
 
 @CommandAlias("dupe")
+@CommandPermission("command.dupe")
 public class DupeCommand extends BaseCommand {
 
     @Default

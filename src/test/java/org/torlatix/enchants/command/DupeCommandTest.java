@@ -31,4 +31,16 @@ class DupeCommandTest {
         assertEquals(64, player.getItemInHand().getAmount());
         assertTrue(messages.get(messages.size() - 1).contains("Your " + name), messages.toString());
     }
+
+    @Test
+    void playerWithoutRightsCannotDupe() {
+        CraftPlayer admin = server.join("Admin");
+        admin.setOp(true);
+        CraftPlayer player = server.join("Player");
+        admin.performCommand("giveenchant enchant Player Cleave 1");
+        player.hold(0);
+        player.performCommand("dupe");
+
+        assertEquals(1, player.getItemInHand().getAmount());
+    }
 }
