@@ -168,7 +168,7 @@ public class EnchantBook extends ApplicableItem {
         int enchantLevel = enchants.getOrDefault(enchant, -1);
         if (enchantLevel >= level) {
             player.sendMessage(Enchants.prefix(StringUtil.format("&cYour {0} already has {1}this enchantment applied. ({2} {3})",
-                    itemName, level == enchantLevel ? "" : "a higher level of", enchant.name(), ERomanNumeral.numeralOf(enchantLevel))));
+                    itemName, level == enchantLevel ? "" : "a higher level of ", enchant.name(), ERomanNumeral.numeralOf(enchantLevel))));
             playSound(player, false);
             return EnchantResult.RETURN;
         }
@@ -225,9 +225,9 @@ public class EnchantBook extends ApplicableItem {
             } else {
                 player.sendMessage(Enchants.prefix("&cYour {0} {1} destroyed by your enchantment book.", itemName,
                         itemName.endsWith("s") ? "were" : "was"));
-                // Removes every matching stack from the inventory; the item is lost only when no
-                // White Scroll is on it.
-                player.getInventory().remove(item);
+                // Removes this one item from the inventory; the item is lost only when no White
+                // Scroll is on it.
+                player.getInventory().removeItem(item);
                 player.updateInventory();
             }
         } else {
