@@ -85,10 +85,10 @@ public class SlotCrystal extends ApplicableItem {
     }
 
     /**
-     * On an item with no slot line, getSlots returns -1, so this writes "0 slots".
+     * On an item with no slot line, getSlots returns -1, which counts as 0, so this writes "1 slot".
      */
     public void incrementSlots(ItemStack item) {
-        setSlots(item, getSlots(item) + 1);
+        setSlots(item, Math.max(getSlots(item), 0) + 1);
     }
 
     /**
