@@ -39,9 +39,10 @@ public class TransmogScroll extends ApplicableItem {
             // Inverse the secondary sort
             return rarityComparison == 0 ? -enchantTwo.name().compareTo(enchantOne.name()) : rarityComparison;
         }
-        // Any pair not both InfusedEnchant compares equal, so in the TreeMap such an enchant
-        // replaces or is replaced by another.
-        return 0;
+        // An enchant that is not an InfusedEnchant sorts after every InfusedEnchant, then by name,
+        // so in the TreeMap no enchant replaces another.
+        if (o1 instanceof InfusedEnchant || o2 instanceof InfusedEnchant) return o2 instanceof InfusedEnchant ? -1 : 1;
+        return o2.name().compareTo(o1.name());
     };
 
     private final Material BOOK_MATERIAL = Material.PAPER;
@@ -96,8 +97,8 @@ public class TransmogScroll extends ApplicableItem {
     public boolean tryToApply(Player player, ItemStack itemStack, ItemStack cursor) {
         // Order the enchants
         Map<CustomEnchantment, Integer> enchants = EnchantmentAPI.getEnchantments(itemStack);
-        // Sorting happens through the comparator. Entries it treats as equal are merged, so the
-        // number reapplied can be smaller than the original count.
+        // Sorting happens through the comparator, which treats no two enchants as equal, so every
+        // enchant is reapplied.
         TreeMap<CustomEnchantment, Integer> newEnchants = new TreeMap<>(ENCHANTMENT_COMPARATOR);
         newEnchants.putAll(enchants);
 
@@ -122,7 +123,7 @@ public class TransmogScroll extends ApplicableItem {
             if (displayName.contains("[") &&
                     displayName.contains("]")) {
                 // Cuts off before the space
-                String beginning = displayName.substring(0, displayName.indexOf("[") - 4);
+                String beginning = displayName.substring(0, Math.max(0, displayName.indexOf("[") - 4));
                 if (displayName.endsWith("]")) {
                     displayName = beginning.trim();
                 } else {
@@ -151,7 +152,9 @@ public class TransmogScroll extends ApplicableItem {
             return true;
         }
 
-        // Items with no display name keep their reordered enchants and get no count suffix.
+        // Items with no display name keep their reordered enchants and get no count suffix; their
+        // lore was rewritten all the same.
+        StatTrackerScroll.get().invalidate(itemStack);
         return true;
     }
 }
