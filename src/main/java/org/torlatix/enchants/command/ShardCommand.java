@@ -43,7 +43,10 @@ public class ShardCommand extends BaseCommand {
 
         // Cloned so setAmount does not change the stack that DepthStriderShard returns.
         final ItemStack shard = DepthStriderShard.get().getItem().clone();
-        // amount is not range checked; zero or negative values go straight into setAmount.
+        if (amount <= 0) {
+            sender.sendMessage(Enchants.prefix("&cThe amount '{0}' is an invalid amount.", amount));
+            return;
+        }
         shard.setAmount(amount);
         PlayerUtils.giveOrDropProtectedItem(target, shard, -1);
         target.updateInventory();

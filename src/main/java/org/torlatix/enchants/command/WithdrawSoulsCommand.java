@@ -24,7 +24,7 @@ public class WithdrawSoulsCommand extends BaseCommand {
             return;
         }
 
-        if (amount < 0) {
+        if (amount <= 0) {
             player.sendMessage(Enchants.prefix("&cThe amount '{0}' is an invalid amount.", amount));
             return;
         }

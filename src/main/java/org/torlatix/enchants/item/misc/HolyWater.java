@@ -129,9 +129,8 @@ public class HolyWater extends ApplicableItem {
             }
 
             line = StringUtil.strip(line);
-            // Reads the single character just before "/" as the current level, so a two-digit
-            // level would be misread.
-            int currentLevel = Integer.parseInt(line.charAt(line.indexOf("/") - 1) + "");
+            // Reads the digits between "(" and "/" as the current level.
+            int currentLevel = Integer.parseInt(line.substring(line.indexOf("(") + 1, line.indexOf("/")));
 
             lore.set(i, StringUtil.format(HolyWhiteScroll.get().SEMI_LORE, currentLevel, newMax));
             break;

@@ -161,9 +161,8 @@ public class SoulGem {
     }
 
     public static void toggleSoulMode(Player player, boolean sendMessage) {
-        // Flips the soulMode metadata; while trapped, isSoulMode reads false, so this always sets
-        // it.
-        if (isSoulMode(player)) {
+        // Flips the soulMode metadata itself, which a soul trap hides from isSoulMode but keeps.
+        if (player.hasMetadata("soulMode")) {
             player.removeMetadata("soulMode", Enchants.getInstance());
         } else {
             player.setMetadata("soulMode", new FixedMetadataValue(Enchants.getInstance(), true));
