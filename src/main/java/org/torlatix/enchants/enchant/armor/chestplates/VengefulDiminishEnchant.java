@@ -49,8 +49,9 @@ public class VengefulDiminishEnchant extends InfusedEnchant {
             // same stored value.
             user.setMetadata("diminishDamage", new FixedMetadataValue(Enchants.getInstance(), event.getDamage()));
         } else {
-            // The hit is capped the same way as Diminish, e.g. stored 10 gives a random 0.3 to 5.
-            event.setDamage(RandomUtil.getRandDouble(Math.min(0.3, damage / 2), damage / 2));
+            // The hit is capped the same way as Diminish, e.g. stored 10 gives a random 0.3 to 5;
+            // a weaker hit is never raised.
+            event.setDamage(Math.min(event.getDamage(), RandomUtil.getRandDouble(Math.min(0.3, damage / 2), damage / 2)));
             // Reflected damage is a separate random roll over the same range, not the amount
             // actually blocked.
             double dmg = RandomUtil.getRandDouble(Math.min(0.3, damage / 2), damage / 2);
@@ -60,7 +61,7 @@ public class VengefulDiminishEnchant extends InfusedEnchant {
             user.removeMetadata("diminishDamage", Enchants.getInstance());
 
             EnchantDebug.logDamageIncrease((Player) user, event.getDamage(), "Vengeful Diminish");
-            EnchantDebug.logDamageTaken((Player) attacker, damage, "Vengeful Diminish (" + user.getName() + ")");
+            EnchantDebug.logDamageTaken((Player) attacker, dmg, "Vengeful Diminish (" + user.getName() + ")");
         }
     }
 
