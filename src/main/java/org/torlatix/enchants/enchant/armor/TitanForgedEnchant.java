@@ -48,7 +48,7 @@ public class TitanForgedEnchant extends InfusedEnchant {
         /*
          Reduce the durability of the itemstack
          */
-        itemStack.setDurability((short) Math.max(0, itemStack.getDurability() - enchantLevel + RandomUtil.getRandInt(1, 5)));
+        itemStack.setDurability((short) Math.max(0, itemStack.getDurability() - enchantLevel - RandomUtil.getRandInt(1, 5)));
         ParticleEffect.VILLAGER_HAPPY.display(user.getLocation(), 0, 0, 0, 1, 10);
     }
 }
