@@ -32,12 +32,12 @@ public class AbyssEnchant extends InfusedEnchant {
     }
     
     /**
-     * Triggers only for players whose health after this hit would be at most 20. Silenced players
+     * Triggers only for players whose health after this hit would be at most 10. Silenced players
      * are skipped.
      */
     public void applyDefenseEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageEvent event) {
         if (!(user instanceof Player)) return;
-        if ((user.getHealth() - event.getFinalDamage()) > 20) return;
+        if ((user.getHealth() - event.getFinalDamage()) > 10) return;
         if (user.hasMetadata("silence")) return;
         
         Cooldown cooldown = cooldowns.get(user.getUniqueId());
@@ -62,8 +62,9 @@ public class AbyssEnchant extends InfusedEnchant {
             other.setWalkSpeed(0);
             
             RunnableBuilder.forPlugin(Enchants.getInstance()).with(() -> {
-                if (other.isOnline() && !other.isDead()) {
-                    // The speed is restored to 0.2 only if the player is still online and alive.
+                if (other.isOnline()) {
+                    // The speed is restored to 0.2 while the player is online, dead or alive, since a
+                    // respawn keeps the walk speed.
                     other.setWalkSpeed(0.2F);
                 }
             }).runSyncLater((enchantLevel * 20L) * 2);
