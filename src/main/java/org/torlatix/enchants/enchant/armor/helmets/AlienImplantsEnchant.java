@@ -117,12 +117,12 @@ public class AlienImplantsEnchant extends InfusedEnchant implements Listener {
         }
 
         Player player = (Player)event.getEntity();
-        if(!planters.containsKey(player.getUniqueId())){
+        if(planters.getOrDefault(player.getUniqueId(), -1) != 3){
             return;
         }
 
-        // Any hunger change for a wearer is replaced by a full bar, so food never drops while this
-        // helmet is on.
+        // At max level any hunger change for a wearer is replaced by a full bar, so food never
+        // drops while this helmet is on.
         event.setFoodLevel(20);
     }
 
