@@ -81,6 +81,10 @@ public class Location implements Cloneable {
         return new Vector(-xz * Math.sin(rotX), -Math.sin(rotY), xz * Math.cos(rotX));
     }
 
+    public Location add(Vector vec) {
+        return add(vec.getX(), vec.getY(), vec.getZ());
+    }
+
     public Location add(double x, double y, double z) {
         this.x += x;
         this.y += y;

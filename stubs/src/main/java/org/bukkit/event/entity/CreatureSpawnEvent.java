@@ -3,6 +3,7 @@ package org.bukkit.event.entity;
 
 public class CreatureSpawnEvent {
     public enum SpawnReason {
+        SPAWNER,
         DEFAULT
     }
 }
