@@ -29,14 +29,16 @@ public class TrayEnchant extends InfusedEnchant {
     }
 
     /**
-     * Only block breaks are handled; the original break is cancelled so every netherrack block,
-     * including the one mined, is cleared and dropped by the loop below instead.
+     * Only block breaks are handled; the break of a mined netherrack block is cancelled so every
+     * netherrack block, including the one mined, is cleared and dropped by the loop below instead.
+     * Any other mined block breaks as usual.
      */
     public void applyToolEffect(Player player, Block block, int enchantLevel, BlockEvent event) {
         if (!(event instanceof BlockBreakEvent))
             return;
 
-        ((BlockBreakEvent) event).setCancelled(true);
+        if (block.getType() == Material.NETHERRACK)
+            ((BlockBreakEvent) event).setCancelled(true);
 
         Map<Material, AtomicInteger> drops = new HashMap<>();
         ItemStack pickaxe = player.getItemInHand();
@@ -84,10 +86,9 @@ public class TrayEnchant extends InfusedEnchant {
             Material material = entry.getKey();
             if (!hasSilkTouch && hasAutoSmelt) {
                 try {
-                    // The ingot name is built from the mined block's type, not the tallied
-                    // material; if no such constant exists, valueOf throws and the tallied
-                    // material is kept.
-                    material = Material.valueOf(block.getType().name().split("_")[0] + "_INGOT");
+                    // The ingot name is built from the tallied material; if no such constant
+                    // exists, valueOf throws and the tallied material is kept.
+                    material = Material.valueOf(material.name().split("_")[0] + "_INGOT");
                 } catch (Exception ignored) {
                 }
             }

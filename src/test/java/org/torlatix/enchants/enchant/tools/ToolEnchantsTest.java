@@ -3,6 +3,7 @@ package org.torlatix.enchants.enchant.tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -53,6 +54,20 @@ class ToolEnchantsTest {
             assertEquals(Material.STONE, server.getWorld().getBlockAt(0, 61, 0).getType());
         }
         assertTrue(broken > 0 && broken < 50, "broken: " + broken);
+    }
+
+    @Test
+    void trayLetsOtherBlocksBreakAndClearsTheNetherrackAround() {
+        CraftPlayer miner = server.join("Miner");
+        miner.getInventory().setItem(0, EnchantType.TRAY.getEnchant().addToItem(new ItemStack(Material.DIAMOND_PICKAXE, 1), 1));
+        server.getWorld().setType(3, 64, 3, Material.STONE);
+        server.getWorld().setType(3, 64, 4, Material.NETHERRACK);
+
+        miner.breakBlock(server.getWorld().getBlockAt(3, 64, 3));
+        assertEquals(Material.AIR, server.getWorld().getBlockAt(3, 64, 3).getType());
+        assertEquals(Material.AIR, server.getWorld().getBlockAt(3, 64, 4).getType());
+        List<Material> drops = drops();
+        assertTrue(drops.size() == 2 && drops.containsAll(Arrays.asList(Material.NETHERRACK, Material.STONE)), drops.toString());
     }
 
     private List<Material> drops() {
