@@ -28,6 +28,7 @@ public class ShackleEnchant extends InfusedEnchant {
         // Players are excluded explicitly, though they are not Monsters anyway.
         if (target instanceof Player) return;
         if (!(target instanceof Monster)) return;
+        if (getSpawnReason(target) != CreatureSpawnEvent.SpawnReason.SPAWNER) return;
 
         double chance = getChance(enchantLevel);
         // Chance is a percentage: 50 at level 1, 75 at level 2, certain at 3 and above.
