@@ -28,7 +28,7 @@ public class TrapEnchant extends InfusedEnchant {
 
         if (target.hasMetadata("metaphysicalEnchant")) {
             int metaphysicalLevel = target.getMetadata("metaphysicalEnchant").get(0).asInt();
-            double metaphysicalChance = 0.025 * (metaphysicalLevel);
+            double metaphysicalChance = 2.5 * (metaphysicalLevel);
             if (RandomUtil.getChance(metaphysicalChance)) {
                 target.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fMetaphysical&7!", enchantName));
                 return;
@@ -36,7 +36,7 @@ public class TrapEnchant extends InfusedEnchant {
         }
         if (target.hasMetadata("HmetaphysicalEnchant")) {
             int HmetaphysicalLevel = target.getMetadata("HmetaphysicalEnchant").get(0).asInt();
-            double HmetaphysicalChance = 0.065 * (HmetaphysicalLevel);
+            double HmetaphysicalChance = 6.5 * (HmetaphysicalLevel);
             if (RandomUtil.getChance(HmetaphysicalChance)) {
                 target.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fPolymorphic Metaphysical&7!", enchantName));
                 return;
