@@ -40,7 +40,7 @@ public class CorruptionEnchant extends InfusedEnchant {
         // map to 0, 1, 2, 1, 1.
         int effectLevel = enchantLevel - 1 > 2 ? 1 : enchantLevel - 1;
         
-        target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, time, effectLevel), true);
+        target.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, time, effectLevel), true);
         new BleedTask((Player)target, RandomUtil.getRandInt(5, enchantLevel * 6)).runTaskTimer(Enchants.getInstance(), 20, 27);
     }
 }
