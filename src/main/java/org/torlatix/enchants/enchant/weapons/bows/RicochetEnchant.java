@@ -40,10 +40,10 @@ public class RicochetEnchant extends InfusedEnchant implements Listener {
         if (level <= 0) return;
 
         Vector currentVelocity = arrow.getVelocity();
-        // getBlockAt and getBlock both use the arrow's own location, so they name the same block.
-        Block hitBlock = arrow.getWorld().getBlockAt(arrow.getLocation());
-        // getFace of a block against itself gives SELF, which falls to the default branch and
-        // leaves the velocity unchanged.
+        // The block hit is the one a block ahead along the arrow's flight; its face towards the
+        // arrow's own block names the surface. A diagonal neighbour gives no straight face and
+        // falls to the default branch, leaving the velocity unchanged.
+        Block hitBlock = arrow.getLocation().add(currentVelocity.clone().normalize()).getBlock();
         BlockFace hitFace = hitBlock.getFace(arrow.getLocation().getBlock());
         Vector newVelocity = currentVelocity.clone();
 
