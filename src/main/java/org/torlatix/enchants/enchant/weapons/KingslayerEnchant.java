@@ -25,9 +25,8 @@ public class KingslayerEnchant extends InfusedEnchant {
         if (!(target instanceof Player)) return;
         ArmorSetRegistry armorSetRegistry = Core.getInstance().getArmorSetRegistry();
         if (armorSetRegistry.hasActiveSet((Player) target)) {
-            // The user is cast to Player without a check, so this assumes only players carry the
-            // enchant onto a hit.
-            ItemStack itemStack = ((Player) user).getItemInHand();
+            // The hand is read from the user's equipment, so a mob carrying the enchant is handled too.
+            ItemStack itemStack = user.getEquipment().getItemInHand();
             // A weapon that is itself an armor set piece gets no bonus; an empty hand or air falls
             // through to the bonus.
             if (itemStack != null && itemStack.getType() != Material.AIR && armorSetRegistry.getByItem(itemStack) != null) return;
@@ -35,7 +34,7 @@ public class KingslayerEnchant extends InfusedEnchant {
             double dmgMultiplier = 1.0 + (0.02 * enchantLevel);
             event.setDamage(event.getDamage() * dmgMultiplier);
             // Logs the damage after the multiplier is applied, not the increase alone.
-            EnchantDebug.logDamageIncrease((Player) user, event.getDamage(), "Kingslayer");
+            if (user instanceof Player) EnchantDebug.logDamageIncrease((Player) user, event.getDamage(), "Kingslayer");
         }
     }
 }

@@ -28,13 +28,12 @@ public class EnforcerEnchant extends InfusedEnchant {
     	double multiplier = 0.0;
         
         // Lower health gives a bigger boost: at or above 75% the damage is x1.05, and below 25% it
-        // is x1.2. Fractions falling between .74 and .75 or between .49 and .50 drop through to
-        // the final branch.
+        // is x1.2.
         if (currentPlayerHealthThreshold >= .75) {
         	multiplier += 1.05;
-        } else if (currentPlayerHealthThreshold <= .74 && currentPlayerHealthThreshold >= .50) {
+        } else if (currentPlayerHealthThreshold < .75 && currentPlayerHealthThreshold >= .50) {
         	multiplier += 1.1;
-        } else if (currentPlayerHealthThreshold <= .49 && currentPlayerHealthThreshold >= .25) {
+        } else if (currentPlayerHealthThreshold < .50 && currentPlayerHealthThreshold >= .25) {
         	multiplier += 1.15;
         } else{
         	multiplier += 1.2;

@@ -42,9 +42,9 @@ public class InsomniaEnchant extends InfusedEnchant {
         }
 
         int time = (int) (20.0 * RandomUtil.getRandDouble(0.5, 1.2)) * enchantLevel;
-        // Base amplifier is level minus 1, capped at 2 from level 5 upward. At level 7: mining
+        // Base amplifier is level minus 1, capped at 2 from level 3 upward. At level 7: mining
         // fatigue 2 and slowness 4.
-        int effectLevel = (enchantLevel - 1) > 3 ? 2 : (enchantLevel - 1);
+        int effectLevel = (enchantLevel - 1) > 2 ? 2 : (enchantLevel - 1);
 
         target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, time, effectLevel + 2));
         target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_DIGGING, time, effectLevel));
