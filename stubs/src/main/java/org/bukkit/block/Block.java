@@ -3,6 +3,7 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 
 public interface Block {
     Material getType();
@@ -17,6 +18,8 @@ public interface Block {
     int getZ();
 
     Location getLocation();
+
+    World getWorld();
 
     void setType(Material type);
 

@@ -53,6 +53,11 @@ public class CraftBlock implements Block {
     }
 
     @Override
+    public CraftWorld getWorld() {
+        return world;
+    }
+
+    @Override
     public void setType(Material type) {
         world.setType(x, y, z, type);
     }
