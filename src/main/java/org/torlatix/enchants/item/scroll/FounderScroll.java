@@ -165,14 +165,15 @@ public class FounderScroll extends ApplicableItem implements Listener {
                 // An infused-rank killer bypasses protection with a chance of 1.0.
                 boolean isInfused = killer != null && killer.hasPermission("group.infused") && RandomUtil.getChance(1.0);
                 if (isKnifed) {
-                    player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &4&lFounder White Scrolls &7with their &8» &6&lThe Golden Knife &8«&7.", killer.getName()));
-                    killer.sendMessage(Enchants.prefix("You negated one of &c{0} &4&lFounder White Scrolls &7with your &8» &6&lThe Golden Knife &8«&7.", player.getName()));
+                    // The knife holder may have logged off, so the name comes from the mark.
+                    player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &4&lFounder White Scrolls &7with their &8» &6&lThe Golden Knife &8«&7.", player.getMetadata("knifed").get(0).asString()));
+                    if (killer != null) killer.sendMessage(Enchants.prefix("You negated one of &c{0} &4&lFounder White Scrolls &7with your &8» &6&lThe Golden Knife &8«&7.", player.getName()));
                     // Each bypass puts the item back into the drops and out of the saved list.
                     event.getDrops().add(itemStack);
                     it.remove();
                 } else if (isNoted) {
-                    player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &4&lFounder White Scrolls &7with their &8» &8&lDeath Note &8«&7.", killer.getName()));
-                    killer.sendMessage(Enchants.prefix("You negated one of &c{0} &4&lFounder White Scrolls &7with your &8» &8&lDeath Note &8«&7.", player.getName()));
+                    player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &4&lFounder White Scrolls &7with their &8» &8&lDeath Note &8«&7.", player.getMetadata("death_noted").get(0).asString()));
+                    if (killer != null) killer.sendMessage(Enchants.prefix("You negated one of &c{0} &4&lFounder White Scrolls &7with your &8» &8&lDeath Note &8«&7.", player.getName()));
                     event.getDrops().add(itemStack);
                     it.remove();
                 } else if (isInfused) {

@@ -267,17 +267,17 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
                 boolean chroma = killer != null && killer.hasMetadata("chromaStarItem");
                 boolean isRestrictedWorld = killer != null && (killer.getWorld().getName().contains("arcade") || killer.getWorld().getName().contains("nether"));
                 if (isKnifed) {
-                    // killer comes from metadata here and may be null if that player is offline,
-                    // which would throw on getName.
-                    player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &6&lHoly White Scrolls &7with their &8» &6&lThe Golden Knife &8«&7.", killer.getName()));
-                    killer.sendMessage(Enchants.prefix("You negated one of &c{0} &6&lHoly White Scrolls &7with your &8» &6&lThe Golden Knife &8«&7.", player.getName()));
+                    // killer comes from metadata here and is null if that player is offline, so
+                    // the name comes from the mark.
+                    player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &6&lHoly White Scrolls &7with their &8» &6&lThe Golden Knife &8«&7.", player.getMetadata("knifed").get(0).asString()));
+                    if (killer != null) killer.sendMessage(Enchants.prefix("You negated one of &c{0} &6&lHoly White Scrolls &7with your &8» &6&lThe Golden Knife &8«&7.", player.getName()));
                     event.getDrops().add(itemStack);
                     stackIterator.remove();
                     continue;
                 }
                 if (isNoted) {
-                    player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &6&lHoly White Scrolls &7with their &8» &8&lDeath Note &8«&7.", killer.getName()));
-                    killer.sendMessage(Enchants.prefix("You negated one of &c{0} &6&lHoly White Scrolls &7with your &8» &8&lDeath Note &8«&7.", player.getName()));
+                    player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &6&lHoly White Scrolls &7with their &8» &8&lDeath Note &8«&7.", player.getMetadata("death_noted").get(0).asString()));
+                    if (killer != null) killer.sendMessage(Enchants.prefix("You negated one of &c{0} &6&lHoly White Scrolls &7with your &8» &8&lDeath Note &8«&7.", player.getName()));
                     event.getDrops().add(itemStack);
                     stackIterator.remove();
                     continue;

@@ -13,10 +13,13 @@ import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Item;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.metadata.FixedMetadataValue;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.torlatix.enchants.Enchants;
 
 class HolyWhiteScrollTest {
     private final CraftServer server = CraftServer.start();
@@ -50,5 +53,36 @@ class HolyWhiteScrollTest {
         List<Material> dropped = victim.getWorld().getEntities().stream().filter(Item.class::isInstance)
                 .map(e -> ((Item) e).getItemStack().getType()).collect(Collectors.toList());
         assertEquals(Arrays.asList(Material.IRON_SWORD), dropped);
+    }
+
+    @Test
+    void knifedVictimDropsHolyGearWhenTheKnifeHolderIsOffline() {
+        assertHolyGearDropsWhenTheMarkerIsOffline("knifed");
+    }
+
+    @Test
+    void deathNotedVictimDropsHolyGearWhenTheNoteOwnerIsOffline() {
+        assertHolyGearDropsWhenTheMarkerIsOffline("death_noted");
+    }
+
+    private void assertHolyGearDropsWhenTheMarkerIsOffline(String mark) {
+        CraftPlayer marker = server.join("Marker"), victim = server.join("Victim");
+        victim.setOp(true);
+        victim.getInventory().setItem(9, new ItemStack(Material.DIAMOND_SWORD, 1));
+        for (String scroll : new String[] {"white", "holywhite"}) {
+            victim.performCommand("givescroll " + scroll + " Victim");
+            victim.pick(0);
+            victim.click(9, ClickType.LEFT);
+        }
+        victim.setMetadata(mark, new FixedMetadataValue(Enchants.getInstance(), "Marker"));
+        server.quit(marker);
+
+        victim.hurt(DamageCause.CUSTOM, 100);
+        server.tick(1 + 20);
+
+        List<Material> dropped = victim.getWorld().getEntities().stream().filter(Item.class::isInstance)
+                .map(e -> ((Item) e).getItemStack().getType()).collect(Collectors.toList());
+        assertEquals(Arrays.asList(Material.DIAMOND_SWORD), dropped);
+        assertTrue(victim.getMessages().stream().anyMatch(m -> m.contains("Marker") && m.contains("negated")));
     }
 }
