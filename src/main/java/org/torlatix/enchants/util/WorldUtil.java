@@ -45,11 +45,13 @@ public class WorldUtil {
     };
 
     public static void sendWorldEffect(Block block, int effectID) {
-        new PacketPlayOutWorldEvent(effectID, new BlockPosition(block.getX(), block.getY(), block.getZ()), block.getTypeId(), false);
+        PacketPlayOutWorldEvent packet = new PacketPlayOutWorldEvent(effectID, new BlockPosition(block.getX(), block.getY(), block.getZ()), block.getTypeId(), false);
+        for(Player pl : block.getWorld().getPlayers()) ((CraftPlayer) pl).getHandle().playerConnection.sendPacket(packet);
     }
 
     public static void sendWorldEffect(Block block, int materialID, int effectID) {
-        new PacketPlayOutWorldEvent(effectID, new BlockPosition(block.getX(), block.getY(), block.getZ()), materialID, false);
+        PacketPlayOutWorldEvent packet = new PacketPlayOutWorldEvent(effectID, new BlockPosition(block.getX(), block.getY(), block.getZ()), materialID, false);
+        for(Player pl : block.getWorld().getPlayers()) ((CraftPlayer) pl).getHandle().playerConnection.sendPacket(packet);
     }
 
     /* Play a block break animation at the block for the given players. */
@@ -63,7 +65,8 @@ public class WorldUtil {
     public static void sendWorldBreakPacket(Block block) {
         // Here the world event id is fixed at 2001, and the block's own type id is passed as the
         // event data.
-        new PacketPlayOutWorldEvent(2001, new BlockPosition(block.getX(), block.getY(), block.getZ()), block.getTypeId(), false);
+        PacketPlayOutWorldEvent packet = new PacketPlayOutWorldEvent(2001, new BlockPosition(block.getX(), block.getY(), block.getZ()), block.getTypeId(), false);
+        for(Player pl : block.getWorld().getPlayers()) ((CraftPlayer) pl).getHandle().playerConnection.sendPacket(packet);
     }
 
     public static boolean allowEnderPortalOutsideOverworld(boolean allowed) {
