@@ -35,8 +35,8 @@ public class BleedTask extends BukkitRunnable {
     }
 
     /**
-     * Stops early on death, logout or a location where canPvp is false. The stop branch always
-     * clears the bleedTask marker.
+     * Stops early on death, logout or a location where canPvp is false. The stop branch clears the
+     * bleedTask marker when this task set it.
      */
     public void run() {
         if (ticks-- > 0 && !player.isDead() && player.isOnline() && LocUtil.canPvp(player, player.getLocation())) {
@@ -70,7 +70,11 @@ public class BleedTask extends BukkitRunnable {
                 }
             }
         } else {
-            player.removeMetadata("bleedTask", Enchants.getInstance());
+            // Only the task that set the marker clears it, so a refused second bleed leaves the
+            // running one marked.
+            if (player.getMetadata("bleedTask").stream().anyMatch(value -> value.value() == this)) {
+                player.removeMetadata("bleedTask", Enchants.getInstance());
+            }
             cancel();
         }
     }
