@@ -18,6 +18,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.metadata.MetadataValue;
+import org.torlatix.commons.runnable.RunnableBuilder;
 import org.torlatix.commons.utils.PlayerUtils;
 import org.torlatix.commons.utils.StringUtil;
 import org.torlatix.enchants.Enchants;
@@ -88,14 +89,19 @@ public class RenameListener implements Listener {
         // While confirming, any reply other than "confirm" aborts the whole process, not just the
         // proposed name.
         if (message.equalsIgnoreCase("cancel") || (confirming && !message.equalsIgnoreCase("confirm"))) {
-            player.removeMetadata("renaming_pending", Enchants.getInstance());
-            player.removeMetadata("renaming_confirming", Enchants.getInstance());
-            // Refunds the scroll consumed when the process began.
-            PlayerUtils.giveOrDropProtectedItem(player, RenameScroll.getRenameScroll(), -1);
-            player.updateInventory();
+            // Chat runs off the main thread, so the refund moves onto it and is made only while
+            // still pending: a quit, switch or damage there may have ended it and refunded first.
+            RunnableBuilder.bind(() -> {
+                if (!RenameScroll.isPending(player)) return;
+                player.removeMetadata("renaming_pending", Enchants.getInstance());
+                player.removeMetadata("renaming_confirming", Enchants.getInstance());
+                // Refunds the scroll consumed when the process began.
+                PlayerUtils.giveOrDropProtectedItem(player, RenameScroll.getRenameScroll(), -1);
+                player.updateInventory();
 
-            player.playSound(player.getLocation(), Sound.NOTE_BASS, 1, 1);
-            player.playEffect(EntityEffect.VILLAGER_ANGRY);
+                player.playSound(player.getLocation(), Sound.NOTE_BASS, 1, 1);
+                player.playEffect(EntityEffect.VILLAGER_ANGRY);
+            }).runSync();
             return;
         }
 
