@@ -101,10 +101,10 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
                 String semiLine = lore.get(i);
                 if (semiLine.startsWith(ChatColor.RED.toString()) && semiLine.contains("SEMI-CORRUPT")) {
                     semiLine = StringUtil.strip(semiLine);
-                    // Levels are read as single characters beside the slash, so "SEMI-CORRUPT
-                    // (2/3)" gives 2 and 3; a level of 10 or more would be misread.
-                    int currentLevel = Integer.parseInt(semiLine.charAt(semiLine.indexOf("/") - 1) + "");
-                    int maxLevel = Integer.parseInt(semiLine.charAt(semiLine.indexOf("/") + 1) + "");
+                    // Levels are read between the brackets beside the slash, so "SEMI-CORRUPT
+                    // (2/3)" gives 2 and 3.
+                    int currentLevel = Integer.parseInt(semiLine.substring(semiLine.indexOf("(") + 1, semiLine.indexOf("/")));
+                    int maxLevel = Integer.parseInt(semiLine.substring(semiLine.indexOf("/") + 1, semiLine.indexOf(")")));
                     // With a maximum of 3, the second use after 1/3 writes 2/3 and the third
                     // writes CORRUPT 3/3, which canApply then refuses.
                     lore.set(i, StringUtil.format(currentLevel + 1 >= maxLevel ? CORRUPTED_LORE : SEMI_LORE, currentLevel + 1, maxLevel));
@@ -166,7 +166,7 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
                 String line = itemMeta.getLore().get(i);
                 if (line.startsWith(ChatColor.RED.toString()) && line.contains("SEMI-CORRUPT")) {
                     line = StringUtil.strip(line);
-                    return Integer.parseInt(line.charAt(line.indexOf("/") + 1) + "");
+                    return Integer.parseInt(line.substring(line.indexOf("/") + 1, line.indexOf(")")));
                 }
             }
             return -1;

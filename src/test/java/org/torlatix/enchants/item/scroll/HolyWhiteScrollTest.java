@@ -56,6 +56,28 @@ class HolyWhiteScrollTest {
     }
 
     @Test
+    void holyWaterMaximumOfTwoDigitsIsReadWhole() {
+        CraftPlayer killer = server.join("Killer"), victim = server.join("Victim");
+        victim.setOp(true);
+        victim.getInventory().setItem(9, new ItemStack(Material.DIAMOND_SWORD, 1));
+        // Scrolled, killed (1/3), raised to 12 by holy water, scrolled and killed again.
+        for (String scrolls : new String[] {"white holywhite", "holywater white holywhite"}) {
+            for (String scroll : scrolls.split(" ")) {
+                int slot = slotOf(victim, null);
+                victim.performCommand("givescroll " + scroll + " Victim" + (scroll.equals("holywater") ? " 12" : ""));
+                victim.pick(slot);
+                victim.click(slotOf(victim, Material.DIAMOND_SWORD), ClickType.LEFT);
+            }
+            killer.hit(victim, 100);
+            server.tick(1 + 20);
+        }
+
+        ItemStack sword = victim.getInventory().getItem(slotOf(victim, Material.DIAMOND_SWORD));
+        assertTrue(HolyWhiteScroll.get().isSemiCorrupt(sword), sword.toString());
+        assertEquals(12, HolyWhiteScroll.get().getMaxLevel(sword));
+    }
+
+    @Test
     void knifedVictimDropsHolyGearWhenTheKnifeHolderIsOffline() {
         assertHolyGearDropsWhenTheMarkerIsOffline("knifed");
     }
@@ -84,5 +106,12 @@ class HolyWhiteScrollTest {
                 .map(e -> ((Item) e).getItemStack().getType()).collect(Collectors.toList());
         assertEquals(Arrays.asList(Material.DIAMOND_SWORD), dropped);
         assertTrue(victim.getMessages().stream().anyMatch(m -> m.contains("Marker") && m.contains("negated")));
+    }
+
+    private static int slotOf(CraftPlayer player, Material type) {
+        ItemStack[] contents = player.getInventory().getContents();
+        for (int i = 0; ; i++) {
+            if (type == null ? contents[i] == null : contents[i] != null && contents[i].getType() == type) return i;
+        }
     }
 }
