@@ -114,22 +114,26 @@ public class RenameListener implements Listener {
         }
 
         if (confirming && message.equalsIgnoreCase("confirm")) {
-            String oldName = ItemNames.lookup(stack);
-            // Stores the already colored name saved at the end of the previous chat step.
-            String newName = ((MetadataValue)player.getMetadata("renaming_confirming").get(0)).asString();
+            // On the main thread and only while still pending, as a cancel is.
+            RunnableBuilder.bind(() -> {
+                if (!RenameScroll.isPending(player)) return;
+                String oldName = ItemNames.lookup(stack);
+                // Stores the already colored name saved at the end of the previous chat step.
+                String newName = ((MetadataValue)player.getMetadata("renaming_confirming").get(0)).asString();
 
-            ItemMeta meta = stack.getItemMeta();
-            meta.setDisplayName(newName);
-            stack.setItemMeta(meta);
+                ItemMeta meta = stack.getItemMeta();
+                meta.setDisplayName(newName);
+                stack.setItemMeta(meta);
 
-            player.setItemInHand(stack);
-            // The "&7" after each name restores the prefix colour after colored names.
-            player.sendMessage(Enchants.prefix("You have renamed your item from '{0}&7' to '{1}&7'!", oldName, newName));
+                player.setItemInHand(stack);
+                // The "&7" after each name restores the prefix colour after colored names.
+                player.sendMessage(Enchants.prefix("You have renamed your item from '{0}&7' to '{1}&7'!", oldName, newName));
 
-            player.removeMetadata("renaming_pending", Enchants.getInstance());
-            player.removeMetadata("renaming_confirming", Enchants.getInstance());
-            player.playSound(player.getLocation(), Sound.LEVEL_UP, 1, 1);
-            player.playEffect(EntityEffect.VILLAGER_HAPPY);
+                player.removeMetadata("renaming_pending", Enchants.getInstance());
+                player.removeMetadata("renaming_confirming", Enchants.getInstance());
+                player.playSound(player.getLocation(), Sound.LEVEL_UP, 1, 1);
+                player.playEffect(EntityEffect.VILLAGER_HAPPY);
+            }).runSync();
             return;
         }
 

@@ -35,6 +35,7 @@ class RenameListenerTest {
         int heard = other.getMessages().size();
         player.chat("&bExcalibur");
         player.chat("confirm");
+        server.tick(1);
 
         assertEquals("\u00a7bExcalibur", player.getInventory().getItem(1).getItemMeta().getDisplayName());
         // The typed name stays private and the process ends.
