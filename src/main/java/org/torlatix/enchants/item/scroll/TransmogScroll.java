@@ -41,8 +41,8 @@ public class TransmogScroll extends ApplicableItem {
         }
         // An enchant that is not an InfusedEnchant sorts after every InfusedEnchant, then by name,
         // so in the TreeMap no enchant replaces another.
-        if (o1 instanceof InfusedEnchant || o2 instanceof InfusedEnchant) return o2 instanceof InfusedEnchant ? -1 : 1;
-        return o2.name().compareTo(o1.name());
+        if (o1 instanceof InfusedEnchant || o2 instanceof InfusedEnchant) return o1 instanceof InfusedEnchant ? -1 : 1;
+        return o1.name().compareTo(o2.name());
     };
 
     private final Material BOOK_MATERIAL = Material.PAPER;
