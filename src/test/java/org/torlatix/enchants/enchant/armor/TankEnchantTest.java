@@ -20,12 +20,22 @@ class TankEnchantTest {
 
     @Test
     void tankReducesAxeDamagePerLevel() {
+        // Level 4 takes 7.4% off.
+        assertEquals(10.74, healthAfterAnAxeHitOnLevelFour(EnchantType.TANK), 1e-9);
+    }
+
+    @Test
+    void reinforcedTankReducesAxeDamagePerLevel() {
+        // Level 4 takes 9% off.
+        assertEquals(10.9, healthAfterAnAxeHitOnLevelFour(EnchantType.REINFORCED_TANK), 1e-9);
+    }
+
+    private double healthAfterAnAxeHitOnLevelFour(EnchantType type) {
         CraftPlayer attacker = server.join("Attacker"), wearer = server.join("Wearer");
         attacker.getInventory().setItem(0, new ItemStack(Material.DIAMOND_AXE, 1));
-        wearer.getInventory().setItem(9, EnchantType.TANK.getEnchant().addToItem(new ItemStack(Material.DIAMOND_CHESTPLATE, 1), 4));
+        wearer.getInventory().setItem(9, type.getEnchant().addToItem(new ItemStack(Material.DIAMOND_CHESTPLATE, 1), 4));
         wearer.wear(9);
         attacker.hit(wearer, 10);
-        // Level 4 takes 7.4% off.
-        assertEquals(10.74, wearer.getHealth(), 1e-9);
+        return wearer.getHealth();
     }
 }

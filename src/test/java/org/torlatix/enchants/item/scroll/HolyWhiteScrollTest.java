@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.bukkit.Material;
@@ -79,23 +80,25 @@ class HolyWhiteScrollTest {
 
     @Test
     void knifedVictimDropsHolyGearWhenTheKnifeHolderIsOffline() {
-        assertHolyGearDropsWhenTheMarkerIsOffline("knifed");
+        assertGearDropsWhenTheMarkerIsOffline(server, "holywhite", HolyWhiteScroll.get()::hasScroll, "knifed");
     }
 
     @Test
     void deathNotedVictimDropsHolyGearWhenTheNoteOwnerIsOffline() {
-        assertHolyGearDropsWhenTheMarkerIsOffline("death_noted");
+        assertGearDropsWhenTheMarkerIsOffline(server, "holywhite", HolyWhiteScroll.get()::hasScroll, "death_noted");
     }
 
-    private void assertHolyGearDropsWhenTheMarkerIsOffline(String mark) {
+    /** The knife or death note of a player now offline negates the protection scroll, so the sword drops. */
+    static void assertGearDropsWhenTheMarkerIsOffline(CraftServer server, String protection, Predicate<ItemStack> applied, String mark) {
         CraftPlayer marker = server.join("Marker"), victim = server.join("Victim");
         victim.setOp(true);
         victim.getInventory().setItem(9, new ItemStack(Material.DIAMOND_SWORD, 1));
-        for (String scroll : new String[] {"white", "holywhite"}) {
+        for (String scroll : new String[] {"white", protection}) {
             victim.performCommand("givescroll " + scroll + " Victim");
             victim.pick(0);
             victim.click(9, ClickType.LEFT);
         }
+        assertTrue(applied.test(victim.getInventory().getItem(9)));
         victim.setMetadata(mark, new FixedMetadataValue(Enchants.getInstance(), "Marker"));
         server.quit(marker);
 
