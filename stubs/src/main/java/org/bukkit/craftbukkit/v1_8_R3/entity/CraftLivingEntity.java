@@ -62,11 +62,6 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
         if (isDead()) {
             return false;
         }
-        // With PvP off in the world, players (and their arrows) do not hurt players.
-        if (this instanceof Player && !getWorld().getPVP() && (damager instanceof Player
-                || damager instanceof Projectile && ((Projectile) damager).getShooter() instanceof Player)) {
-            return false;
-        }
         long now = server.getCurrentTick();
         boolean hurtTime = noDamageEndTick - now > maximumNoDamageTicks / 2.0;
         if (hurtTime && amount <= lastDamage) {
