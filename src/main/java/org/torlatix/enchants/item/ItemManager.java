@@ -103,10 +103,7 @@ public class ItemManager
 
 	public static TransmogScroll transmogScroll() {return (TransmogScroll) itemsByClazz.get(TransmogScroll.class);}
 	
-	/**
-	 * The method is named after a different item, but it returns the HolyWhiteScroll instance.
-	 */
-	public static HolyWhiteScroll AngelOfDeathScroll()
+	public static HolyWhiteScroll holyWhiteScroll()
 	{
 		return ((HolyWhiteScroll) itemsByClazz.get(HolyWhiteScroll.class));
 	}

@@ -53,12 +53,8 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
         super("HolyWhiteScroll");
     }
 
-    /**
-     * Returns whatever ItemManager.AngelOfDeathScroll() gives back; the name does not match this
-     * class, so check that method before relying on the result.
-     */
     public static HolyWhiteScroll get() {
-        return ItemManager.AngelOfDeathScroll();
+        return ItemManager.holyWhiteScroll();
     }
 
     /**
