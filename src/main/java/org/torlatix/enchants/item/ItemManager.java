@@ -63,11 +63,11 @@ public class ItemManager
 		return (T) itemsByClazz.get(clazz);
 	}
 
-	public static ApplicableItem get(String string)
+	public static ApplicableItem get(String name)
 	{
 		// Matching ignores case and goes in enum order, with the first match winning. An unknown
 		// name gives null. This reads ItemType directly, so it works even before registration.
-		return Arrays.stream(ItemType.values()).map(ItemType::getItem).filter(item -> item.getName().equalsIgnoreCase(string)).findFirst().orElse(null);
+		return Arrays.stream(ItemType.values()).map(ItemType::getItem).filter(item -> item.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
 	}
 	
 	public static SlotCrystal slotCrystal()
