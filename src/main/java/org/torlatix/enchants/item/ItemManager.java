@@ -105,7 +105,7 @@ public class ItemManager
 	
 	public static HolyWhiteScroll holyWhiteScroll()
 	{
-		return ((HolyWhiteScroll) itemsByClazz.get(HolyWhiteScroll.class));
+		return (HolyWhiteScroll) itemsByClazz.get(HolyWhiteScroll.class);
 	}
 
 	public static FounderScroll founderScroll()
