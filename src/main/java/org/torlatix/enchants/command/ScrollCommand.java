@@ -107,12 +107,12 @@ public class ScrollCommand extends BaseCommand {
                         target.getName(), amount, (amount == 1 ? "" : "s"), name));
                 break;
             case "transmog":
-                final ItemStack itemStack1 = TransmogScroll.get().getItem();
+                final ItemStack transmogScroll = TransmogScroll.get().getItem();
                 // setAmount on the returned stack lets the whole amount go out in one call; the
                 // stack is changed in place.
-                itemStack1.setAmount(amount);
+                transmogScroll.setAmount(amount);
 
-                PlayerUtils.giveOrDropProtectedItem(target, itemStack1, -1);
+                PlayerUtils.giveOrDropProtectedItem(target, transmogScroll, -1);
                 target.updateInventory();
 
                 target.sendMessage(Enchants.prefix("You've received {0}x Transmog Scroll{1}.",
@@ -122,10 +122,10 @@ public class ScrollCommand extends BaseCommand {
                         target.getName(), amount, (amount == 1 ? "" : "s")));
                 break;
             case "rename":
-                final ItemStack scroll = RenameScroll.getRenameScroll();
-                scroll.setAmount(amount);
+                final ItemStack renameScroll = RenameScroll.getRenameScroll();
+                renameScroll.setAmount(amount);
 
-                PlayerUtils.giveOrDropProtectedItem(target, scroll, -1);
+                PlayerUtils.giveOrDropProtectedItem(target, renameScroll, -1);
                 target.updateInventory();
 
                 target.sendMessage(Enchants.prefix("You've received {0}x Rename Scroll{1}.",
@@ -135,10 +135,10 @@ public class ScrollCommand extends BaseCommand {
                         target.getName(), amount, (amount == 1 ? "" : "s")));
                 break;
             case "holywhite":
-                final ItemStack scroll1 = HolyWhiteScroll.get().getItem();
-                scroll1.setAmount(amount);
+                final ItemStack holyWhiteScroll = HolyWhiteScroll.get().getItem();
+                holyWhiteScroll.setAmount(amount);
 
-                PlayerUtils.giveOrDropProtectedItem(target, scroll1, -1);
+                PlayerUtils.giveOrDropProtectedItem(target, holyWhiteScroll, -1);
                 target.updateInventory();
 
                 target.sendMessage(Enchants.prefix("You've received {0}x Holy White Scroll{1}.",
@@ -148,10 +148,10 @@ public class ScrollCommand extends BaseCommand {
                         target.getName(), amount, (amount == 1 ? "" : "s")));
                 break;
             case "founder":
-                final ItemStack itemStack2 = FounderScroll.get().getItem();
-                itemStack2.setAmount(amount);
+                final ItemStack founderScroll = FounderScroll.get().getItem();
+                founderScroll.setAmount(amount);
 
-                PlayerUtils.giveOrDropProtectedItem(target, itemStack2, -1);
+                PlayerUtils.giveOrDropProtectedItem(target, founderScroll, -1);
                 target.updateInventory();
 
                 target.sendMessage(Enchants.prefix("You've received {0}x Founder Scroll{1}.",
@@ -161,10 +161,10 @@ public class ScrollCommand extends BaseCommand {
                         target.getName(), amount, (amount == 1 ? "" : "s")));
                 break;
             case "cleanse":
-                final ItemStack itemStack = CleanseScroll.get().getItem();
-                itemStack.setAmount(amount);
+                final ItemStack cleanseScroll = CleanseScroll.get().getItem();
+                cleanseScroll.setAmount(amount);
 
-                PlayerUtils.giveOrDropProtectedItem(target, itemStack, -1);
+                PlayerUtils.giveOrDropProtectedItem(target, cleanseScroll, -1);
                 target.updateInventory();
 
                 target.sendMessage(Enchants.prefix("You've received {0}x Cleanse Scroll{1}.",
