@@ -28,7 +28,7 @@ public class EnchantsCommand extends BaseCommand {
 
     @Subcommand("relive")
     @CommandPermission("infused.admin")
-    public void onTest(Player player) {
+    public void onRelive(Player player) {
         new ReliveTask(player).runTaskTimer(Enchants.getInstance(), 0, 2L);
     }
 
