@@ -30,13 +30,13 @@ public class EnchantBookCommand extends BaseCommand {
 
     @Subcommand("enchant")
     @CommandCompletion("@players @enchants")
-    public void onEnchant(OnlinePlayer targetPlayer, InfusedEnchant enchant, @Optional Integer enchantLevel, @Default("100") Integer successChance, @Default("0") Integer destroyChance, @Default("false") Boolean expedtion) {
+    public void onEnchant(OnlinePlayer targetPlayer, InfusedEnchant enchant, @Optional Integer enchantLevel, @Default("100") Integer successChance, @Default("0") Integer destroyChance, @Default("false") Boolean expedition) {
         int level = enchant.getInfo().maxLevel();
         if (enchantLevel != null) {
             if (enchantLevel > 0) level = enchantLevel;
         }
         Player target = targetPlayer.getPlayer();
-        PlayerUtils.giveOrDropProtectedItem(target, EnchantBook.get().getEnchantBook(enchant, level, successChance, destroyChance, expedtion), -1);
+        PlayerUtils.giveOrDropProtectedItem(target, EnchantBook.get().getEnchantBook(enchant, level, successChance, destroyChance, expedition), -1);
     }
 
     @Subcommand("crystal")
