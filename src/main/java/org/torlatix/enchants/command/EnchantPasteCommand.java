@@ -41,10 +41,10 @@ public class EnchantPasteCommand extends BaseCommand {
     }
 
     public boolean setClipboard(Player player) {
-        ItemStack is = player.getItemInHand();
-        if (is == null) return false;
-        if (is.getType() == Material.AIR) return false;
-        clipboards.put(player.getUniqueId(), EnchantmentAPI.getEnchantments(is));
+        ItemStack itemStack = player.getItemInHand();
+        if (itemStack == null) return false;
+        if (itemStack.getType() == Material.AIR) return false;
+        clipboards.put(player.getUniqueId(), EnchantmentAPI.getEnchantments(itemStack));
         return true;
     }
 
@@ -54,12 +54,12 @@ public class EnchantPasteCommand extends BaseCommand {
         return clipboard;
     }
 
-    public boolean applyClipboard(Player who) {
-        ItemStack is = who.getItemInHand();
-        if (is == null) return false;
-        if (is.getType() == Material.AIR) return false;
-        Map<CustomEnchantment, Integer> clipboard = getClipboard(who);
-        clipboard.forEach((enchant, level) -> enchant.addToItem(is, level));
+    public boolean applyClipboard(Player player) {
+        ItemStack itemStack = player.getItemInHand();
+        if (itemStack == null) return false;
+        if (itemStack.getType() == Material.AIR) return false;
+        Map<CustomEnchantment, Integer> clipboard = getClipboard(player);
+        clipboard.forEach((enchant, level) -> enchant.addToItem(itemStack, level));
         return clipboard.size() != 0;
     }
 }
