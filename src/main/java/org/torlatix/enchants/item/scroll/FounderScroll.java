@@ -203,7 +203,7 @@ public class FounderScroll extends ApplicableItem implements Listener {
     }
 
     @EventHandler(priority = EventPriority.HIGH)
-    public void onQuit(PlayerKickEvent event) {
+    public void onKick(PlayerKickEvent event) {
         Player player = event.getPlayer();
         handleRemoval(player);
     }

@@ -329,7 +329,7 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
     }
 
     @EventHandler(priority = EventPriority.HIGH)
-    public void onQuit(PlayerKickEvent event) {
+    public void onKick(PlayerKickEvent event) {
         Player player = event.getPlayer();
         this.handleRemoval(player);
     }
