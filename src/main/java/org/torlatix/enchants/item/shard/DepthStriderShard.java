@@ -63,16 +63,16 @@ public class DepthStriderShard extends ApplicableItem {
     }
 
     @Override
-    public boolean canApply(Player player, ItemStack previous, ItemStack next) {
+    public boolean canApply(Player player, ItemStack item, ItemStack cursor) {
         // Only boot materials are accepted, and the player is told why before false is returned.
-        if (!MaterialList.BOOTS.hasMaterial(previous.getType())) {
+        if (!MaterialList.BOOTS.hasMaterial(item.getType())) {
             player.sendMessage(Enchants.prefix("&cThis item can only be applied to boots."));
             return false;
         }
 
         // Refuses boots that already carry Depth Strider at any level, so the shard is never spent
         // without effect.
-        if (previous.containsEnchantment(Enchantment.DEPTH_STRIDER)) {
+        if (item.containsEnchantment(Enchantment.DEPTH_STRIDER)) {
             player.sendMessage(Enchants.prefix("&cThis item already has Depth Strider applied to it."));
             return false;
         }
@@ -81,15 +81,15 @@ public class DepthStriderShard extends ApplicableItem {
     }
 
     @Override
-    public boolean tryToApply(Player player, ItemStack previous, ItemStack next) {
-        ItemMeta meta = previous.getItemMeta();
+    public boolean tryToApply(Player player, ItemStack item, ItemStack cursor) {
+        ItemMeta meta = item.getItemMeta();
         // The true flag lets the level go past the vanilla cap, and level 3 is always used
         // whatever the boots had.
         meta.addEnchant(Enchantment.DEPTH_STRIDER, 3, true);
-        previous.setItemMeta(meta);
+        item.setItemMeta(meta);
         // The enchant list changed, so the stat tracker data on these boots is invalidated after
         // the meta is written back.
-        StatTrackerScroll.get().invalidate(previous);
+        StatTrackerScroll.get().invalidate(item);
         return true;
     }
 }
