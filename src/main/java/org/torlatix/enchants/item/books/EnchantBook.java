@@ -267,12 +267,12 @@ public class EnchantBook extends ApplicableItem {
     }
 
     @Override
-    public boolean canApply(Player player, ItemStack armor, ItemStack item) {
+    public boolean canApply(Player player, ItemStack item, ItemStack cursor) {
         return false;
     }
 
     @Override
-    public boolean tryToApply(Player player, ItemStack armor, ItemStack item) {
+    public boolean tryToApply(Player player, ItemStack item, ItemStack cursor) {
         return false;
     }
 
