@@ -201,16 +201,16 @@ public class EnchantBook extends ApplicableItem {
             successRate = Math.min(100, successRate + 10);
         }
 
-        EnchantType eType = EnchantType.fromName(enchant.name());
-        boolean isHero = eType.getRarity() == Rarity.HEROIC;
+        EnchantType enchantType = EnchantType.fromName(enchant.name());
+        boolean isHeroic = enchantType.getRarity() == Rarity.HEROIC;
 
         // On success a heroic enchant removes its requirement instead of using a slot; every other
         // enchant takes one slot.
         if (RandomUtil.getChance(successRate)) {
-            if (isHero) {
-                InfusedEnchant heroicReq = eType.getEnchant().getRequirement();
-                if (heroicReq != null && EnchantmentAPI.itemHasEnchantment(item, heroicReq.name())) {
-                    heroicReq.removeFromItem(item);
+            if (isHeroic) {
+                InfusedEnchant heroicRequirement = enchantType.getEnchant().getRequirement();
+                if (heroicRequirement != null && EnchantmentAPI.itemHasEnchantment(item, heroicRequirement.name())) {
+                    heroicRequirement.removeFromItem(item);
                 }
             } else {
                 SlotCrystal.get().decrementSlots(item);
@@ -250,12 +250,12 @@ public class EnchantBook extends ApplicableItem {
     @Override
     public boolean isItem(ItemStack item) {
         if (item.getType() != BOOK_MATERIAL) return false;
-        ItemMeta im = item.getItemMeta();
-        if (im == null || !item.hasItemMeta()) return false;
-        if (!im.hasDisplayName() || !im.hasLore()) {
+        ItemMeta itemMeta = item.getItemMeta();
+        if (itemMeta == null || !item.hasItemMeta()) return false;
+        if (!itemMeta.hasDisplayName() || !itemMeta.hasLore()) {
             return false;
         }
-        String displayName = im.getDisplayName();
+        String displayName = itemMeta.getDisplayName();
         if (!displayName.startsWith(ChatColor.WHITE.toString()) ||
                 !displayName.contains(ChatColor.UNDERLINE.toString())) {
             return false;
