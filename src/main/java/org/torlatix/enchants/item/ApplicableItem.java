@@ -98,9 +98,7 @@ public abstract class ApplicableItem
 		{
 			// The event is only fired on success and after tryToApply, so listeners observe the
 			// applied state. Cursor and current are passed in that order to match the constructor.
-			ApplicableItemApplyEvent applicableItemApplyEvent = new ApplicableItemApplyEvent(player, this, cursor, item);
-
-			applicableItemApplyEvent.call();
+			new ApplicableItemApplyEvent(player, this, cursor, item).call();
 
 			// take one from the cursor stack, or clear the cursor if only one is left
 			if(cursor.getAmount() > 1)

@@ -318,8 +318,7 @@ public class EnchantBook extends ApplicableItem {
         boolean success = result == EnchantResult.SUCCESS;
         if (success || result == EnchantResult.DESTROY) {
             if (success) {
-                ApplicableItemApplyEvent apiEvent = new ApplicableItemApplyEvent(player, this, cursor, item);
-                apiEvent.call();
+                new ApplicableItemApplyEvent(player, this, cursor, item).call();
             }
             // One book is used per attempt; a stack of books keeps the rest on the cursor.
             if (cursor.getAmount() > 1) {
