@@ -192,20 +192,17 @@ public class FounderScroll extends ApplicableItem implements Listener {
 
     @EventHandler(priority = EventPriority.MONITOR)
     public void onRespawn(PlayerRespawnEvent event) {
-        Player player = event.getPlayer();
-        handleRemoval(player);
+        handleRemoval(event.getPlayer());
     }
 
     @EventHandler(priority = EventPriority.HIGH)
     public void onQuit(PlayerQuitEvent event) {
-        Player player = event.getPlayer();
-        handleRemoval(player);
+        handleRemoval(event.getPlayer());
     }
 
     @EventHandler(priority = EventPriority.HIGH)
     public void onKick(PlayerKickEvent event) {
-        Player player = event.getPlayer();
-        handleRemoval(player);
+        handleRemoval(event.getPlayer());
     }
 
     /**

@@ -318,20 +318,17 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
 
     @EventHandler(priority = EventPriority.MONITOR)
     public void onRespawn(PlayerRespawnEvent event) {
-        Player player = event.getPlayer();
-        this.handleRemoval(player);
+        this.handleRemoval(event.getPlayer());
     }
 
     @EventHandler(priority = EventPriority.HIGH)
     public void onQuit(PlayerQuitEvent event) {
-        Player player = event.getPlayer();
-        this.handleRemoval(player);
+        this.handleRemoval(event.getPlayer());
     }
 
     @EventHandler(priority = EventPriority.HIGH)
     public void onKick(PlayerKickEvent event) {
-        Player player = event.getPlayer();
-        this.handleRemoval(player);
+        this.handleRemoval(event.getPlayer());
     }
 
     /**
