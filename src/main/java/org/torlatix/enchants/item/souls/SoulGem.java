@@ -58,11 +58,11 @@ public class SoulGem {
                         "&7&ocombine the amount of Souls.",
                         "");
 
-        NBTItem nbti = new NBTItem(builder);
+        NBTItem nbtItem = new NBTItem(builder);
         // A random id in NBT keeps two gems with the same soul count from being equal, so they do
         // not stack.
-        nbti.setString("randomId", UUID.randomUUID().toString());
-        return nbti.getItem();
+        nbtItem.setString("randomId", UUID.randomUUID().toString());
+        return nbtItem.getItem();
     }
 
     public static boolean updateSoulGem(Player player, int subtractValue, boolean shouldMessage) {
@@ -203,14 +203,14 @@ public class SoulGem {
      * Tiers for display: 20000 and above purple, 5000 dark red, 1000 red, 500 blue, anything below
      * green.
      */
-    public static ChatColor getColor(int amt) {
-        if (amt >= 20000) {
+    public static ChatColor getColor(int amount) {
+        if (amount >= 20000) {
             return ChatColor.DARK_PURPLE;
-        } else if (amt >= 5000) {
+        } else if (amount >= 5000) {
             return ChatColor.DARK_RED;
-        } else if (amt >= 1000) {
+        } else if (amount >= 1000) {
             return ChatColor.RED;
-        } else if (amt >= 500) {
+        } else if (amount >= 500) {
             return ChatColor.BLUE;
         } else {
             return ChatColor.GREEN;
