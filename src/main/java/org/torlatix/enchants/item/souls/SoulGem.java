@@ -152,8 +152,7 @@ public class SoulGem {
     public static int getSoulGemSlot(Player player) {
         ItemStack[] contents = player.getInventory().getContents();
         for (int i = 0; i < contents.length; i++) {
-            final ItemStack item = contents[i];
-            if (isSoulGem(item)) {
+            if (isSoulGem(contents[i])) {
                 return i;
             }
         }
