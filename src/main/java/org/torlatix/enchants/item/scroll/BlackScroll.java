@@ -72,9 +72,9 @@ public class BlackScroll extends ApplicableItem {
     }
 
     public ItemStack getBlackScroll(int successRate, int destroyRate, boolean heroic) {
-        NBTItem item;
+        NBTItem nbtItem;
         if (heroic) {
-            item = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
+            nbtItem = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
                     .name(ITEM_NAME_HEROIC)
                     .lore(
                             StringUtil.format("&a{0}% Success Rate", successRate),
@@ -89,7 +89,7 @@ public class BlackScroll extends ApplicableItem {
                     )
             );
         } else {
-            item = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
+            nbtItem = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
                     .name(ITEM_NAME)
                     .lore(
                             StringUtil.format("&a{0}% Success Rate", successRate),
@@ -105,8 +105,8 @@ public class BlackScroll extends ApplicableItem {
             );
         }
         // The NBT tag records which applicable item this is, by the name passed to super.
-        item.setString("applicableItem", this.getName());
-        return item.getItem();
+        nbtItem.setString("applicableItem", this.getName());
+        return nbtItem.getItem();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class StatTrackerScroll extends ApplicableItem implements Listener {
 
     @Override
     public ItemStack createItem() {
-        NBTItem item = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
+        NBTItem nbtItem = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
                 .name(ITEM_NAME)
                 .lore(
                         " ",
@@ -117,8 +117,8 @@ public class StatTrackerScroll extends ApplicableItem implements Listener {
                         "&fother beings you have slain.",
                         " "
                 ).glow());
-        item.setString("applicableItem", getName());
-        return item.getItem();
+        nbtItem.setString("applicableItem", getName());
+        return nbtItem.getItem();
     }
 
     @Override
@@ -142,10 +142,10 @@ public class StatTrackerScroll extends ApplicableItem implements Listener {
         }
 
         // Checks if tracker data already exists
-        NBTItem item = new NBTItem(itemStack);
+        NBTItem nbtItem = new NBTItem(itemStack);
         // The NBT key, not the lore, decides whether a tracker is already present, so renamed or
         // relored weapons are still refused.
-        if (item.hasNBTData() && item.hasKey("statTracker")) {
+        if (nbtItem.hasNBTData() && nbtItem.hasKey("statTracker")) {
             player.sendMessage(Enchants.prefix("&cThis item already has a Stat Tracker Scroll applied!"));
             return false;
         }
@@ -227,13 +227,13 @@ public class StatTrackerScroll extends ApplicableItem implements Listener {
         }
 
         // Check if the item has stat tracking
-        NBTItem item = new NBTItem(itemStack);
-        if (!item.hasKey("statTracker")) {
+        NBTItem nbtItem = new NBTItem(itemStack);
+        if (!nbtItem.hasKey("statTracker")) {
             return;
         }
 
         // Attempt to load the data from cache
-        String uuidString = item.getString("statTracker");
+        String uuidString = nbtItem.getString("statTracker");
         if (uuidString == null) {
             return;
         }
@@ -305,11 +305,11 @@ public class StatTrackerScroll extends ApplicableItem implements Listener {
      * indexes are not reused.
      */
     public void invalidate(ItemStack itemStack) {
-        NBTItem item = new NBTItem(itemStack);
-        if (!item.hasKey("statTracker")) {
+        NBTItem nbtItem = new NBTItem(itemStack);
+        if (!nbtItem.hasKey("statTracker")) {
             return;
         }
-        String uuidString = item.getString("statTracker");
+        String uuidString = nbtItem.getString("statTracker");
         if (uuidString == null) {
             return;
         }
