@@ -25,7 +25,7 @@ import org.torlatix.enchants.util.RandomUtil;
  */
 public class MysteryRuneScroll {
 
-    public static ItemStack createItem(Map<CustomEnchantment, Integer> map, int successRange1, int successRange2, int failRange1, int failRange2) {
+    public static ItemStack createItem(Map<CustomEnchantment, Integer> enchants, int successMin, int successMax, int failMin, int failMax) {
         ItemBuilder builder = new ItemBuilder(Material.NETHER_STAR);
         builder.name("&8» &f&lMystery Rune &8«");
         builder.lore("&7This holds a collection of enchants");
@@ -33,13 +33,13 @@ public class MysteryRuneScroll {
         builder.lore("&7be bestowed upon the collector.");
         builder.lore("");
         builder.lore("&f&lAPPLY RATES");
-        builder.lore("&a" + successRange1 + " - " + successRange2 + "% SUCCESS");
-        builder.lore("&c" + failRange1 + " - " + failRange2 + "% DESTROY");
+        builder.lore("&a" + successMin + " - " + successMax + "% SUCCESS");
+        builder.lore("&c" + failMin + " - " + failMax + "% DESTROY");
         builder.lore("");
         builder.lore("&f&lENCHANTS");
         // Enchants are stored as "name@level" entries joined by ';'
         List<String> serial = new ArrayList<>();
-        for(Map.Entry<CustomEnchantment, Integer> entry : map.entrySet()) {
+        for(Map.Entry<CustomEnchantment, Integer> entry : enchants.entrySet()) {
             Rarity rarity = EnchantType.fromName(entry.getKey().name()).getRarity();
             builder.lore(rarity.getColor() + entry.getKey().name() + " " + ERomanNumeral.numeralOf(entry.getValue()));
             // Names containing '@' or ';' would break the parsing in getBook.
@@ -48,11 +48,11 @@ public class MysteryRuneScroll {
         builder.glow();
         // Success and fail rates are rolled once here, within the given ranges, so every book from
         // this rune shares them.
-        NBTItem item = new NBTItem(builder);
-        item.setString("mysteryRune", serializeList(serial));
-        item.setInteger("mysterySuccess", RandomUtil.getRandInt(successRange1, successRange2));
-        item.setInteger("mysteryFail", RandomUtil.getRandInt(failRange1, failRange2));
-        return item.getItem();
+        NBTItem nbtItem = new NBTItem(builder);
+        nbtItem.setString("mysteryRune", serializeList(serial));
+        nbtItem.setInteger("mysterySuccess", RandomUtil.getRandInt(successMin, successMax));
+        nbtItem.setInteger("mysteryFail", RandomUtil.getRandInt(failMin, failMax));
+        return nbtItem.getItem();
     }
 
     public static boolean isItem(ItemStack cursor) {
