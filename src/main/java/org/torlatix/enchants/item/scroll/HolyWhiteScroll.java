@@ -256,7 +256,7 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
                 // with a higher level.
                 this.updateLore(itemStack, false);
                 // Only this check is random, rolled once per item, at 33%.
-                boolean demonMask = killer != null && killer.hasMetadata("davyJonesMask") && RandomUtil.getChance(33.0);
+                boolean davyJonesMask = killer != null && killer.hasMetadata("davyJonesMask") && RandomUtil.getChance(33.0);
                 boolean isKnifed = player.hasMetadata("knifed");
                 boolean isNoted = player.hasMetadata("death_noted");
                 boolean isBansheed = killer != null && killer.hasMetadata("hahahayourabouttogetbansheed");
@@ -278,7 +278,7 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
                     stackIterator.remove();
                     continue;
                 }
-                if (demonMask) {
+                if (davyJonesMask) {
                     player.sendMessage(Enchants.prefix("&c{0} &7negated one of your &6&lHoly White Scrolls &7with their &5&lDavy Jones Mask&7.", killer.getName()));
                     killer.sendMessage(Enchants.prefix("You negated one of &c{0} &6&lHoly White Scrolls &7with your &5&lDavy Jones Mask&7.", player.getName()));
                     event.getDrops().add(itemStack);
