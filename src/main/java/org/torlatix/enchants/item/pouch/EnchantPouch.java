@@ -92,8 +92,8 @@ public class EnchantPouch {
     public static List<ItemStack> getPouchLoot(Rarity rarity) {
         if (rarity == null) {
             // The Halloween pool holds Ice Aspect alone, so every Halloween pouch gives its book.
-            EnchantType randomHalloween = EnchantType.ICE_ASPECT;
-            return Collections.singletonList(EnchantBook.get().getEnchantBook(randomHalloween.getEnchant(), RandomUtil.getRandInt(1, randomHalloween.getEnchant().getMaxLevel())));
+            EnchantType halloweenEnchant = EnchantType.ICE_ASPECT;
+            return Collections.singletonList(EnchantBook.get().getEnchantBook(halloweenEnchant.getEnchant(), RandomUtil.getRandInt(1, halloweenEnchant.getEnchant().getMaxLevel())));
         }
 
         // Normal pouches give 1 to 3 books; cursed and heroic ones always give exactly one.
@@ -106,10 +106,10 @@ public class EnchantPouch {
         // skips the exclusion and disabled filters, and an enchant may appear twice, which doubles
         // its odds.
         if (rarity == Rarity.EXPEDITION) {
-            for (Rarity rarities : Rarity.values()) {
-                for (EnchantType enchant : EnchantType.fromRarity(rarities)) {
-                    if (enchant.getEnchant().getInfo().expeditionEnchant()) {
-                        enchantTypes.add(enchant);
+            for (Rarity anyRarity : Rarity.values()) {
+                for (EnchantType enchantType : EnchantType.fromRarity(anyRarity)) {
+                    if (enchantType.getEnchant().getInfo().expeditionEnchant()) {
+                        enchantTypes.add(enchantType);
                     }
                 }
             }
