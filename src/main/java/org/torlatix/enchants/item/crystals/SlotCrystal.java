@@ -23,7 +23,7 @@ import org.torlatix.enchants.util.material.MaterialUtil;
  */
 public class SlotCrystal extends ApplicableItem {
 
-    private final Material BOOK_MATERIAL = Material.DIAMOND;
+    private final Material ITEM_MATERIAL = Material.DIAMOND;
     private final String ITEM_NAME = StringUtil.color("&8» &6&lSlot Crystal &8«");
     private final ChatColor LORE_COLOR = ChatColor.GOLD;
 
@@ -128,7 +128,7 @@ public class SlotCrystal extends ApplicableItem {
 
     @Override
     public ItemStack createItem() {
-        return new ItemBuilder(BOOK_MATERIAL).name(ITEM_NAME).lore(new String[] {
+        return new ItemBuilder(ITEM_MATERIAL).name(ITEM_NAME).lore(new String[] {
                 "",
                 "&fAdds +1 enchantment slot to",
                 "&fany piece of equipment. ",
@@ -144,7 +144,7 @@ public class SlotCrystal extends ApplicableItem {
      */
     @Override
     public boolean isItem(ItemStack item) {
-        return item.getType() == BOOK_MATERIAL && item.hasItemMeta() && item.getItemMeta().hasDisplayName() &&
+        return item.getType() == ITEM_MATERIAL && item.hasItemMeta() && item.getItemMeta().hasDisplayName() &&
                 item.getItemMeta().getDisplayName().equals(ITEM_NAME) && item.getItemMeta().hasLore()
                 && (item.getItemMeta().getLore().get(0).isEmpty() || item.getItemMeta().getLore().get(1).endsWith("Adds +1 enchantment slot to"));
     }

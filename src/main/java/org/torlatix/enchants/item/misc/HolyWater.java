@@ -24,7 +24,7 @@ import org.torlatix.enchants.item.scroll.StatTrackerScroll;
  */
 public class HolyWater extends ApplicableItem {
 
-    private final Material BOOK_MATERIAL = Material.MILK_BUCKET;
+    private final Material ITEM_MATERIAL = Material.MILK_BUCKET;
     private final String ITEM_NAME = StringUtil.color("&8» &6&lHoly Water &6&l[&eMax: {0}&6&l] &8«");
 
     public HolyWater() {
@@ -56,7 +56,7 @@ public class HolyWater extends ApplicableItem {
      * The lore promises an increase of max - 3. With the default max of 4 that reads "by 1".
      */
     public ItemStack getItem(int max) {
-        NBTItem nbtItem = new NBTItem(new ItemBuilder(BOOK_MATERIAL).name(StringUtil.format(ITEM_NAME, max)).lore(new String[] {
+        NBTItem nbtItem = new NBTItem(new ItemBuilder(ITEM_MATERIAL).name(StringUtil.format(ITEM_NAME, max)).lore(new String[] {
                 "",
                 "&fThis item allows you to increase",
                 "&fthe amount of &6&lHoly White Scrolls",
@@ -86,7 +86,7 @@ public class HolyWater extends ApplicableItem {
     public boolean isItem(ItemStack item) {
         // Matching by "contains" lets every maximum variant of the name, whose text includes the
         // number, be recognized.
-        return item.getType() == BOOK_MATERIAL && item.hasItemMeta() && item.getItemMeta().hasDisplayName() &&
+        return item.getType() == ITEM_MATERIAL && item.hasItemMeta() && item.getItemMeta().hasDisplayName() &&
                 item.getItemMeta().getDisplayName().contains("Holy Water") &&
                 item.getItemMeta().hasLore() && (item.getItemMeta().getLore().get(0).isEmpty() ||
                 item.getItemMeta().getLore().get(1).equals("This item allows you to increase"));

@@ -24,7 +24,7 @@ import org.torlatix.enchants.util.material.MaterialUtil;
  */
 public class ArmorOrb extends ApplicableItem {
 
-    private static final Material BOOK_MATERIAL = Material.MAGMA_CREAM;
+    private static final Material ITEM_MATERIAL = Material.MAGMA_CREAM;
     private static final String ITEM_NAME = StringUtil.color("&8» &b&lArmor Orb &8«");
 
     /**
@@ -69,7 +69,7 @@ public class ArmorOrb extends ApplicableItem {
 
     @Override
     public ItemStack createItem() {
-        return new ItemBuilder(BOOK_MATERIAL).name(ITEM_NAME).lore(new String[] {
+        return new ItemBuilder(ITEM_MATERIAL).name(ITEM_NAME).lore(new String[] {
                 "",
                 "&fAdds +1 enchantment slot to any piece of",
                 "&farmor you apply it to. This will allow you",
@@ -87,7 +87,7 @@ public class ArmorOrb extends ApplicableItem {
     public boolean isItem(ItemStack item) {
         // Name compare ignores case; the lore check accepts an empty first line or the expected
         // text on line 2.
-        return item.getType() == BOOK_MATERIAL && item.hasItemMeta() && item.getItemMeta().hasDisplayName() &&
+        return item.getType() == ITEM_MATERIAL && item.hasItemMeta() && item.getItemMeta().hasDisplayName() &&
                 item.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME) && item.getItemMeta().hasLore() && (item.getItemMeta().getLore().get(0).isEmpty() ||
                 item.getItemMeta().getLore().get(1).endsWith("Adds +1 enchantment slot to any piece of"));
     }

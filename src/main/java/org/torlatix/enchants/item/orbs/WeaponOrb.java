@@ -24,7 +24,7 @@ import org.torlatix.enchants.util.material.MaterialUtil;
  */
 public class WeaponOrb extends ApplicableItem {
 
-    private static final Material BOOK_MATERIAL = Material.MAGMA_CREAM;
+    private static final Material ITEM_MATERIAL = Material.MAGMA_CREAM;
     private static final String ITEM_NAME = StringUtil.color("&8» &b&lWeapon Orb &8«");
 
     /**
@@ -47,7 +47,7 @@ public class WeaponOrb extends ApplicableItem {
 
     @Override
     public ItemStack createItem() {
-        return new ItemBuilder(BOOK_MATERIAL).name(ITEM_NAME).lore(new String[] {
+        return new ItemBuilder(ITEM_MATERIAL).name(ITEM_NAME).lore(new String[] {
                 "",
                 "&fAdds +1 enchantment slot to any weapon",
                 "&fyou apply it to. This will allow you",
@@ -63,7 +63,7 @@ public class WeaponOrb extends ApplicableItem {
 
     @Override
     public boolean isItem(ItemStack item) {
-        return item.getType() == BOOK_MATERIAL && item.hasItemMeta() && item.getItemMeta().hasDisplayName() &&
+        return item.getType() == ITEM_MATERIAL && item.hasItemMeta() && item.getItemMeta().hasDisplayName() &&
                 item.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME) && item.getItemMeta().hasLore() && (item.getItemMeta().getLore().get(0).isEmpty() ||
                 item.getItemMeta().getLore().get(1).endsWith("Adds +1 enchantment slot to any weapon"));
     }

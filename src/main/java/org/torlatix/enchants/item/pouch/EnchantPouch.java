@@ -26,7 +26,7 @@ import org.torlatix.enchants.util.RandomUtil;
  */
 public class EnchantPouch {
 
-    private static final Material BOOK_MATERIAL = Material.GLASS_BOTTLE;
+    private static final Material ITEM_MATERIAL = Material.GLASS_BOTTLE;
     /**
      * Enchants matched by display name that a pouch never hands out, even when their rarity is
      * rolled.
@@ -39,7 +39,7 @@ public class EnchantPouch {
      * breaks recognition of pouches already handed out.
      */
     public static boolean isEnchantPouch(ItemStack itemStack) {
-        return itemStack.getType() == BOOK_MATERIAL && itemStack.hasItemMeta() && itemStack.getItemMeta().hasDisplayName() && itemStack.getItemMeta().getDisplayName().endsWith("Rune Pouch") && itemStack.getItemMeta().hasLore() && itemStack.getItemMeta().getLore().get(1).contains("A pouch") && itemStack.getItemMeta().getLore().get(1).contains(" holds a random");
+        return itemStack.getType() == ITEM_MATERIAL && itemStack.hasItemMeta() && itemStack.getItemMeta().hasDisplayName() && itemStack.getItemMeta().getDisplayName().endsWith("Rune Pouch") && itemStack.getItemMeta().hasLore() && itemStack.getItemMeta().getLore().get(1).contains("A pouch") && itemStack.getItemMeta().getLore().get(1).contains(" holds a random");
     }
 
     /**
@@ -70,7 +70,7 @@ public class EnchantPouch {
             displayName = StringUtil.color("&6&lHalloween");
         }
 
-        ItemBuilder itemBuilder = new ItemBuilder(BOOK_MATERIAL)
+        ItemBuilder itemBuilder = new ItemBuilder(ITEM_MATERIAL)
                 .name(displayName + " &7Rune Pouch")
                 .lore(
                         "",

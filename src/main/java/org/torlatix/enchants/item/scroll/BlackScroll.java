@@ -30,7 +30,7 @@ import org.torlatix.enchants.util.material.MaterialList;
  */
 public class BlackScroll extends ApplicableItem {
 
-    private static final Material BOOK_MATERIAL = Material.INK_SACK;
+    private static final Material ITEM_MATERIAL = Material.INK_SACK;
     private static final String ITEM_NAME = StringUtil.color("&8» &c&lBlack Scroll &8«");
     private static final String ITEM_NAME_HEROIC = StringUtil.color("&8» &d&lHeroic&c&l Black Scroll &8«");
 
@@ -74,7 +74,7 @@ public class BlackScroll extends ApplicableItem {
     public ItemStack getBlackScroll(int successRate, int destroyRate, boolean heroic) {
         NBTItem nbtItem;
         if (heroic) {
-            nbtItem = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
+            nbtItem = new NBTItem(new ItemBuilder(ITEM_MATERIAL)
                     .name(ITEM_NAME_HEROIC)
                     .lore(
                             StringUtil.format("&a{0}% Success Rate", successRate),
@@ -89,7 +89,7 @@ public class BlackScroll extends ApplicableItem {
                     )
             );
         } else {
-            nbtItem = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
+            nbtItem = new NBTItem(new ItemBuilder(ITEM_MATERIAL)
                     .name(ITEM_NAME)
                     .lore(
                             StringUtil.format("&a{0}% Success Rate", successRate),
@@ -118,7 +118,7 @@ public class BlackScroll extends ApplicableItem {
     public boolean isItem(ItemStack itemStack) {
         // Requires the green first lore line ending in "Success Rate", the same line getRate
         // parses.
-        return itemStack.getType() == BOOK_MATERIAL && itemStack.hasItemMeta() && itemStack.getItemMeta().hasDisplayName() && (itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME) || itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME_HEROIC)) && itemStack.getItemMeta().hasLore() && itemStack.getItemMeta().getLore().get(0).startsWith(ChatColor.GREEN.toString()) && itemStack.getItemMeta().getLore().get(0).endsWith("Success Rate");
+        return itemStack.getType() == ITEM_MATERIAL && itemStack.hasItemMeta() && itemStack.getItemMeta().hasDisplayName() && (itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME) || itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME_HEROIC)) && itemStack.getItemMeta().hasLore() && itemStack.getItemMeta().getLore().get(0).startsWith(ChatColor.GREEN.toString()) && itemStack.getItemMeta().getLore().get(0).endsWith("Success Rate");
     }
 
     @Override

@@ -40,7 +40,7 @@ import org.torlatix.enchants.util.material.MaterialUtil;
  * which no more can be applied.
  */
 public class HolyWhiteScroll extends ApplicableItem implements Listener {
-    private final Material BOOK_MATERIAL = Material.PAPER;
+    private final Material ITEM_MATERIAL = Material.PAPER;
     private final String ITEM_NAME = StringUtil.color("&8» &6&lHoly White Scroll &8«");
     private final String LORE_LINE = StringUtil.color("&f&lPROTECTED (&6&l*HOLY*&f&l)");
     private final String CORRUPTED_LORE = StringUtil.color("&4&lCORRUPT (&7{0}&4&l/&7{1}&4&l)");
@@ -172,7 +172,7 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
 
     @Override
     public ItemStack createItem() {
-        return new ItemBuilder(BOOK_MATERIAL).name(ITEM_NAME).lore("",
+        return new ItemBuilder(ITEM_MATERIAL).name(ITEM_NAME).lore("",
                 "&fThis scroll can be applied to any piece",
                 "&fof equipment and gives a 100% chance",
                 "&fof not losing the item on death.", "",
@@ -183,7 +183,7 @@ public class HolyWhiteScroll extends ApplicableItem implements Listener {
 
     @Override
     public boolean isItem(ItemStack itemStack) {
-        return itemStack.getType() == BOOK_MATERIAL
+        return itemStack.getType() == ITEM_MATERIAL
                 && itemStack.hasItemMeta()
                 && itemStack.getItemMeta().hasDisplayName() && itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME)
                 && itemStack.getItemMeta().hasLore() && (itemStack.getItemMeta().getLore().get(0).isEmpty() || itemStack.getItemMeta().getLore().get(0).isEmpty());

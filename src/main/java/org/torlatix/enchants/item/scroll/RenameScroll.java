@@ -15,11 +15,11 @@ public class RenameScroll {
     public static String METADATA_PENDING = "renaming_pending";
     public static String METADATA_CONFIRMING = "renaming_confirming";
 
-    private static final Material BOOK_MATERIAL = Material.NAME_TAG;
+    private static final Material ITEM_MATERIAL = Material.NAME_TAG;
     private static final String ITEM_NAME = StringUtil.color("&8» &b&lRename Scroll &8«");
 
     public static ItemStack getRenameScroll() {
-        return new ItemBuilder(BOOK_MATERIAL).name(ITEM_NAME).lore("",
+        return new ItemBuilder(ITEM_MATERIAL).name(ITEM_NAME).lore("",
                 "&fUse this scroll to rename any item",
                 "&fof your choosing.", " ",
                 "&7&oRight click me to begin the",
@@ -32,7 +32,7 @@ public class RenameScroll {
      */
     public static boolean isRenameScroll(ItemStack itemStack) {
         return itemStack != null
-                && itemStack.getType() == BOOK_MATERIAL
+                && itemStack.getType() == ITEM_MATERIAL
                 && itemStack.hasItemMeta()
                 && itemStack.getItemMeta().hasDisplayName() && itemStack.getItemMeta().getDisplayName().equals(ITEM_NAME)
                 && itemStack.getItemMeta().hasLore() && (itemStack.getItemMeta().getLore().get(0).isEmpty() || itemStack.getItemMeta().getLore().get(0).equals(" "));

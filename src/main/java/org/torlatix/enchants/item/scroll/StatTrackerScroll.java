@@ -33,7 +33,7 @@ import org.torlatix.enchants.util.material.MaterialList;
 import org.torlatix.enchants.util.material.MaterialUtil;
 
 public class StatTrackerScroll extends ApplicableItem implements Listener {
-    private static final Material BOOK_MATERIAL = Material.PAPER;
+    private static final Material ITEM_MATERIAL = Material.PAPER;
     private static final String ITEM_NAME = StringUtil.color("&8» &d&lStatistic Tracker Scroll &8«");
 
     /**
@@ -108,7 +108,7 @@ public class StatTrackerScroll extends ApplicableItem implements Listener {
 
     @Override
     public ItemStack createItem() {
-        NBTItem nbtItem = new NBTItem(new ItemBuilder(BOOK_MATERIAL)
+        NBTItem nbtItem = new NBTItem(new ItemBuilder(ITEM_MATERIAL)
                 .name(ITEM_NAME)
                 .lore(
                         " ",
@@ -124,7 +124,7 @@ public class StatTrackerScroll extends ApplicableItem implements Listener {
     @Override
     public boolean isItem(ItemStack itemStack) {
         return itemStack != null &&
-                itemStack.getType() == BOOK_MATERIAL &&
+                itemStack.getType() == ITEM_MATERIAL &&
                 itemStack.hasItemMeta() &&
                 itemStack.getItemMeta().hasDisplayName() &&
                 itemStack.getItemMeta().getDisplayName().equals(ITEM_NAME) &&

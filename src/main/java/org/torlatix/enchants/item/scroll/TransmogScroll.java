@@ -45,7 +45,7 @@ public class TransmogScroll extends ApplicableItem {
         return o1.name().compareTo(o2.name());
     };
 
-    private final Material BOOK_MATERIAL = Material.PAPER;
+    private final Material ITEM_MATERIAL = Material.PAPER;
     private final String ITEM_NAME = StringUtil.color("&8» &b&lTransmog Scroll &8«");
 
     public TransmogScroll() {
@@ -58,7 +58,7 @@ public class TransmogScroll extends ApplicableItem {
 
     @Override
     public ItemStack createItem() {
-        return new ItemBuilder(BOOK_MATERIAL)
+        return new ItemBuilder(ITEM_MATERIAL)
                 .name(ITEM_NAME)
                 .lore(
                         "",
@@ -73,7 +73,7 @@ public class TransmogScroll extends ApplicableItem {
 
     @Override
     public boolean isItem(ItemStack itemStack) {
-        return itemStack.getType() == BOOK_MATERIAL &&
+        return itemStack.getType() == ITEM_MATERIAL &&
                 itemStack.hasItemMeta() &&
                 itemStack.getItemMeta().hasDisplayName() &&
                 itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME) &&

@@ -16,7 +16,7 @@ import org.torlatix.enchants.item.ApplicableItem;
 import org.torlatix.enchants.item.ItemManager;
 
 public class WhiteScroll extends ApplicableItem {
-    private final Material BOOK_MATERIAL = Material.EMPTY_MAP;
+    private final Material ITEM_MATERIAL = Material.EMPTY_MAP;
     private final String ITEM_NAME = StringUtil.color("&8» &a&lWhite Scroll &8«");
     /**
      * Protection is marked only by this exact lore line, and every check matches it with equals,
@@ -60,7 +60,7 @@ public class WhiteScroll extends ApplicableItem {
 
     @Override
     public ItemStack createItem() {
-        ItemBuilder itemBuilder = new ItemBuilder(BOOK_MATERIAL)
+        ItemBuilder itemBuilder = new ItemBuilder(ITEM_MATERIAL)
                 .name(ITEM_NAME)
                 .lore(
                         "",
@@ -82,7 +82,7 @@ public class WhiteScroll extends ApplicableItem {
     public boolean isItem(ItemStack itemStack) {
         // The display name is matched ignoring case. The first lore line must be empty, or the
         // second must end with the description text.
-        return itemStack.getType() == BOOK_MATERIAL &&
+        return itemStack.getType() == ITEM_MATERIAL &&
                 itemStack.hasItemMeta() &&
                 itemStack.getItemMeta().hasDisplayName() &&
                 itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(ITEM_NAME) &&

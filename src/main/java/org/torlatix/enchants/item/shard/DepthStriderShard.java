@@ -19,7 +19,7 @@ import org.torlatix.enchants.util.material.MaterialList;
  */
 public class DepthStriderShard extends ApplicableItem {
 
-    private final Material BOOK_MATERIAL = Material.PRISMARINE_SHARD;
+    private final Material ITEM_MATERIAL = Material.PRISMARINE_SHARD;
     private final String ITEM_NAME = StringUtil.color("&8» &5&lDepth Strider Shard &8«");
 
 
@@ -33,7 +33,7 @@ public class DepthStriderShard extends ApplicableItem {
 
     @Override
     public ItemStack createItem() {
-        ItemBuilder builder = new ItemBuilder(BOOK_MATERIAL)
+        ItemBuilder builder = new ItemBuilder(ITEM_MATERIAL)
                 .name(ITEM_NAME)
                 .lore("",
                         "&fApplies &f&nDepth Strider&f to any",
@@ -53,7 +53,7 @@ public class DepthStriderShard extends ApplicableItem {
     public boolean isItem(ItemStack item) {
         // Matches on material, the coloured display name and the lore, so a renamed prismarine
         // shard with different lore is not taken for a shard.
-        return item.getType() == BOOK_MATERIAL &&
+        return item.getType() == ITEM_MATERIAL &&
                 item.hasItemMeta() &&
                 item.getItemMeta().hasDisplayName() &&
                 item.getItemMeta().getDisplayName().equals(ITEM_NAME) &&
