@@ -17,7 +17,6 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.torlatix.commons.runnable.RunnableBuilder;
 import org.torlatix.commons.utils.PlayerUtils;
 import org.torlatix.commons.utils.StringUtil;
@@ -119,7 +118,7 @@ public class RenameListener implements Listener {
                 if (!RenameScroll.isPending(player)) return;
                 String oldName = ItemNames.lookup(stack);
                 // Stores the already colored name saved at the end of the previous chat step.
-                String newName = ((MetadataValue)player.getMetadata("renaming_confirming").get(0)).asString();
+                String newName = player.getMetadata("renaming_confirming").get(0).asString();
 
                 ItemMeta meta = stack.getItemMeta();
                 meta.setDisplayName(newName);
