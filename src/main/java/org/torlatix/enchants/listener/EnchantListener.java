@@ -28,20 +28,20 @@ public class EnchantListener implements Listener {
         Player player = event.getPlayer();
 
         // The two-tick delay lets the join finish before effects are reset.
-        RunnableBuilder.bind((() -> {
+        RunnableBuilder.bind(() -> {
             if (player.isDead() || !player.isOnline()) {
                 return;
             }
 
             // All potion effects are cleared, then the unequip effects are run before the equip
             // effects are reapplied.
-            player.getActivePotionEffects().forEach(pe -> player.removePotionEffect(pe.getType()));
+            player.getActivePotionEffects().forEach(effect -> player.removePotionEffect(effect.getType()));
 
             getValidEnchantments(Arrays.asList(player.getInventory().getArmorContents())).forEach((enchantment, level) -> enchantment.applyUnequipEffect(player, level));
 
             // Equip effects are reapplied 8 ticks later from the armor worn at that time.
-            RunnableBuilder.bind((() -> getValidEnchantments(Arrays.asList(player.getInventory().getArmorContents())).forEach((enchantment, level) -> enchantment.applyEquipEffect(player, level)))).runSyncLater(8L);
-        })).runSyncLater(2L);
+            RunnableBuilder.bind(() -> getValidEnchantments(Arrays.asList(player.getInventory().getArmorContents())).forEach((enchantment, level) -> enchantment.applyEquipEffect(player, level))).runSyncLater(8L);
+        }).runSyncLater(2L);
     }
 
     /**
