@@ -46,7 +46,7 @@ public class ArmorSpecialistListener implements Listener {
     }
 
     @EventHandler
-    public void onCLikc(PlayerInteractEvent event) {
+    public void onInteract(PlayerInteractEvent event) {
         ItemStack itemStack = event.getItem();
 
         if (!MysteryRuneScroll.isItem(itemStack)) {
