@@ -22,42 +22,42 @@ public class DamageIndicatorListener implements Listener {
         if (!(event.getDamager() instanceof Player)) return;
         if (!(event.getEntity() instanceof Player)) return;
 
-        Player p = (Player) event.getEntity();
+        Player victim = (Player) event.getEntity();
         Player damager = (Player) event.getDamager();
 
-        Location origLoc = p.getLocation();
+        Location victimLocation = victim.getLocation();
 
-        if (LocUtil.canPvp(p, origLoc) && LocUtil.canPvp(damager, damager.getLocation())) {
+        if (LocUtil.canPvp(victim, victimLocation) && LocUtil.canPvp(damager, damager.getLocation())) {
             // Health is read now and again one tick later, after the damage has been applied.
-            double oldHealth = p.getHealth();
+            double oldHealth = victim.getHealth();
 
             RunnableBuilder.bind(new BukkitRunnable() {
                 @Override
                 public void run() {
-                    double newHealth = p.getHealth();
+                    double newHealth = victim.getHealth();
                     // The difference is negative for a loss; a rounded value of 2 or more is a net
                     // heal and is skipped.
-                    double damage = Math.round(newHealth - oldHealth);
+                    double healthChange = Math.round(newHealth - oldHealth);
 
-                    if (damage >= 2) return;
+                    if (healthChange >= 2) return;
 
-                    double go = Math.abs(damage);
+                    double healthLost = Math.abs(healthChange);
 
                     // Losses of 1.5 or less are not shown, so after rounding the smallest shown is
                     // 2 HP.
-                    if (go <= 1.5) return;
+                    if (healthLost <= 1.5) return;
 
                     String color;
                     // Up to 4 yellow, up to 10 red, above that dark red.
-                    if (go <= 4) {
+                    if (healthLost <= 4) {
                         color = "&e&l";
-                    } else if (go <= 10) {
+                    } else if (healthLost <= 10) {
                         color = "&c&l";
                     } else {
                         color = "&4&l";
                     }
 
-                    IndicatorUtil.sendToNearbyPlayers(p, origLoc, 10.0, StringUtil.color(color + "- " + Math.abs(damage) + " HP"));
+                    IndicatorUtil.sendToNearbyPlayers(victim, victimLocation, 10.0, StringUtil.color(color + "- " + Math.abs(healthChange) + " HP"));
                 }
             }).runSyncLater(1L);
         }
