@@ -72,12 +72,12 @@ public class BlenderListener implements Listener {
                 int xp = SetExpFix.getTotalExperience(player);
 
                 // Blending costs 5000 total XP; with 3200 XP the message says 1800 more is needed.
-                if (xp < 5000) {
+                if (xp < BlenderMenu.COST) {
                     player.sendMessage(Enchants.prefix("You need &c{0} XP &7to blend these items. ({1} XP needed)",
-                            5000, 5000-xp));
+                            BlenderMenu.COST, BlenderMenu.COST-xp));
                     return;
                 } else {
-                    SetExpFix.setTotalExperience(player, xp - 5000);
+                    SetExpFix.setTotalExperience(player, xp - BlenderMenu.COST);
                     // end returns early, so the menu is not redrawn after a blend.
                     blenderMenu.end(false);
                     return;
