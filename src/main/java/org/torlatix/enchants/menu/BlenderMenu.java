@@ -158,11 +158,11 @@ public class BlenderMenu {
         if (enchantBook.isItem(enchantOne) && enchantBook.isItem(enchantTwo)) {
             // Enchants blending
 
-            final CustomEnchantment enchantOne = enchantBook.getEnchant(this.enchantOne);
-            final CustomEnchantment enchantTwo = enchantBook.getEnchant(this.enchantTwo);
+            final CustomEnchantment enchantmentOne = enchantBook.getEnchant(this.enchantOne);
+            final CustomEnchantment enchantmentTwo = enchantBook.getEnchant(this.enchantTwo);
 
             // Not the same enchantment
-            if (enchantOne != enchantTwo) return null;
+            if (enchantmentOne != enchantmentTwo) return null;
 
             // Set the new destroy rate
             final int destroyOne = enchantBook.getRate(this.enchantOne, false);
@@ -185,7 +185,7 @@ public class BlenderMenu {
 
             // The level is the higher of the two books' levels, not a sum, so two level-2 books
             // stay at level 2.
-            return enchantBook.getEnchantBook((InfusedEnchant) enchantOne, newLevel, newSuccess, newDestroy, false); // Create the item
+            return enchantBook.getEnchantBook((InfusedEnchant) enchantmentOne, newLevel, newSuccess, newDestroy, false); // Create the item
         } else if (blackScroll.isItem(enchantOne) && blackScroll.isItem(enchantTwo)) {
             // Black scroll blending
 
