@@ -114,27 +114,27 @@ public class EnchantPreviewMenu {
                             .lore(new String[]{
                                     "&7Click me to go back",
                                     "&7to the main menu."
-                            }), (plyer, information) -> RARITY_MENU.show(player)));
+                            }), (clicker, information) -> RARITY_MENU.show(player)));
                     enchants.forEach(enchantType -> {
                         final InfusedEnchant enchant = enchantType.getEnchant();
                         final String enchantColor = enchantType.getColor();
 
-                        final ItemBuilder itemStack = new ItemBuilder(Material.PAPER)
+                        final ItemBuilder itemBuilder = new ItemBuilder(Material.PAPER)
                                 .name(StringUtil.format("{0}&l&n{1}", enchantColor, enchant.name()))
                                 .lore(new String[]{
                                         "&7Max Level: &f" + enchant.getInfo().maxLevel(),
                                         "&7Stackable: " + (enchant.canStack() ? "&aYes" : "&cNo"),
                                         " "
                                 }).flag(ItemFlag.HIDE_ATTRIBUTES);
-                                itemStack.lore(StringUtil.formatLore(enchant.getInfo().description()));
-                                itemStack.lore(new String[]{" ", StringUtil.format("&7&l{0} &7Enchantment", enchant.getMaterialList().getDisplayName()), " "});
+                                itemBuilder.lore(StringUtil.formatLore(enchant.getInfo().description()));
+                                itemBuilder.lore(new String[]{" ", StringUtil.format("&7&l{0} &7Enchantment", enchant.getMaterialList().getDisplayName()), " "});
 
-                        menu.addButton(new Button(itemStack, (plyer, information) -> {
+                        menu.addButton(new Button(itemBuilder, (clicker, information) -> {
                             // Only operators who shift-right-click get a free max-level book with
                             // 100 success and 0 destroy; every other click does nothing.
-                            if (plyer.isOp() && information.getClickType() == ClickType.SHIFT_RIGHT) {
-                                plyer.getInventory().addItem(EnchantBook.get().getEnchantBook(enchant, enchant.getMaxLevel(), 100, 0, false));
-                                plyer.updateInventory();
+                            if (clicker.isOp() && information.getClickType() == ClickType.SHIFT_RIGHT) {
+                                clicker.getInventory().addItem(EnchantBook.get().getEnchantBook(enchant, enchant.getMaxLevel(), 100, 0, false));
+                                clicker.updateInventory();
                             }
                         }));
                     });
@@ -181,25 +181,25 @@ public class EnchantPreviewMenu {
                                             "&7Go back to select",
                                             "&7a new material."
                                     })
-                            , (ply, information) -> MATERIAL_MENU.show(player)));
+                            , (clicker, information) -> MATERIAL_MENU.show(player)));
                     for (EnchantType enchantType : enchants) {
                         final InfusedEnchant enchant = enchantType.getEnchant();
                         final String enchantColor = enchantType.getColor();
 
-                        final ItemBuilder itemStack = new ItemBuilder(Material.PAPER)
+                        final ItemBuilder itemBuilder = new ItemBuilder(Material.PAPER)
                                 .name(StringUtil.format("{0}&l&n{1}", enchantColor, enchant.name()))
                                 .lore(new String[]{
                                         "&7Max Level: &f" + enchant.getInfo().maxLevel(),
                                         "&7Stackable: " + (enchant.canStack() ? "&aYes" : "&cNo"),
                                         " "
                                 }).flag(ItemFlag.HIDE_ATTRIBUTES);
-                        itemStack.lore(StringUtil.formatLore(enchant.getInfo().description()));
-                        itemStack.lore(new String[]{" ", StringUtil.format("&7&l{0} &7Enchantment", enchant.getMaterialList().getDisplayName()), " "});
+                        itemBuilder.lore(StringUtil.formatLore(enchant.getInfo().description()));
+                        itemBuilder.lore(new String[]{" ", StringUtil.format("&7&l{0} &7Enchantment", enchant.getMaterialList().getDisplayName()), " "});
 
-                        menu.addButton(new Button(itemStack, (plyer, information) -> {
-                            if (plyer.isOp() && information.getClickType() == ClickType.SHIFT_RIGHT) {
-                                plyer.getInventory().addItem(EnchantBook.get().getEnchantBook(enchant, enchant.getMaxLevel(), 100, 0, false));
-                                plyer.updateInventory();
+                        menu.addButton(new Button(itemBuilder, (clicker, information) -> {
+                            if (clicker.isOp() && information.getClickType() == ClickType.SHIFT_RIGHT) {
+                                clicker.getInventory().addItem(EnchantBook.get().getEnchantBook(enchant, enchant.getMaxLevel(), 100, 0, false));
+                                clicker.updateInventory();
                             }
                         }));
                     }
