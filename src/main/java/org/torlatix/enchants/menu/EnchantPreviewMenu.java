@@ -66,9 +66,9 @@ public class EnchantPreviewMenu {
         MATERIAL_SLOTS.put(MaterialList.ROD, 32);
     }
 
-    private Menu MATERIAL_MENU;
-    private Menu RARITY_MENU;
-    private Menu MAIN_MENU;
+    private Menu materialMenu;
+    private Menu rarityMenu;
+    private Menu mainMenu;
 
     /**
      * The three menus are built on first use and then reused for every player; each build reads
@@ -76,21 +76,21 @@ public class EnchantPreviewMenu {
      * matter.
      */
     public void openEnchants(Player player) {
-        if (MAIN_MENU == null)
+        if (mainMenu == null)
             buildMainMenu();
-        if (RARITY_MENU == null)
+        if (rarityMenu == null)
             buildRarityMenu();
-        if (MATERIAL_MENU == null)
+        if (materialMenu == null)
             buildMaterialMenu();
 
-        MAIN_MENU.show(player);
+        mainMenu.show(player);
     }
 
     public void buildRarityMenu() {
-        RARITY_MENU = new ChestMenu("Select a Rarity", 4);
+        rarityMenu = new ChestMenu("Select a Rarity", 4);
         // Each rarity places its button at its own getSlotPosition2, which must fit in the
         // four-row menu and not clash with the back button at slot 31.
-        Arrays.stream(Rarity.values()).forEach(rarity -> RARITY_MENU.setButton(rarity.getSlotPosition2(),
+        Arrays.stream(Rarity.values()).forEach(rarity -> rarityMenu.setButton(rarity.getSlotPosition2(),
                 new Button(new ItemBuilder(Material.STAINED_GLASS_PANE)
                         .durability(rarity.getWool().getWoolData())
                         .name(rarity.getColor() + rarity.getName() + " &7Enchants")
@@ -114,7 +114,7 @@ public class EnchantPreviewMenu {
                             .lore(new String[]{
                                     "&7Click me to go back",
                                     "&7to the main menu."
-                            }), (clicker, information) -> RARITY_MENU.show(player)));
+                            }), (clicker, information) -> rarityMenu.show(player)));
                     enchants.forEach(enchantType -> {
                         final InfusedEnchant enchant = enchantType.getEnchant();
                         final String enchantColor = enchantType.getColor();
@@ -141,18 +141,18 @@ public class EnchantPreviewMenu {
                     menu.buildInventory();
                     menu.show(player);
                 })));
-        RARITY_MENU.setButton(31, new Button(new ItemBuilder(Material.ARROW).name("&bGo Back")
+        rarityMenu.setButton(31, new Button(new ItemBuilder(Material.ARROW).name("&bGo Back")
                 .lore(new String[]{
                         "&7Click me to go back",
                         "&7to the main menu."
                 }), (player, clickInformation) ->
-                MAIN_MENU.show(player)));
-        RARITY_MENU.buildInventory();
+                mainMenu.show(player)));
+        rarityMenu.buildInventory();
     }
 
     public void buildMaterialMenu() {
-        MATERIAL_MENU = new ChestMenu("Select a Material", 5);
-        MATERIAL_MENU.fillSides(Button.PLACEHOLDER);
+        materialMenu = new ChestMenu("Select a Material", 5);
+        materialMenu.fillSides(Button.PLACEHOLDER);
         for (MaterialList materialList : MaterialList.values()) {
             final Material item = MATERIAL_ITEM.get(materialList);
             // Materials with no preview item are skipped, so they get no button.
@@ -162,7 +162,7 @@ public class EnchantPreviewMenu {
                 final Set<EnchantType> enchants = Arrays.stream(EnchantType.values()).filter(enchantType ->
                         enchantType.getEnchant().getMaterialList().hasMaterial(item))
                         .sorted(Comparator.comparing(EnchantType::getName)).collect(Collectors.toCollection(LinkedHashSet::new));
-                MATERIAL_MENU.setButton(MATERIAL_SLOTS.get(materialList), new Button(new ItemBuilder(item)
+                materialMenu.setButton(MATERIAL_SLOTS.get(materialList), new Button(new ItemBuilder(item)
                         .name("&5" + materialList.getDisplayName() + "&7 Enchants")
                         .lore(new String[]{
                                 " ",
@@ -181,7 +181,7 @@ public class EnchantPreviewMenu {
                                             "&7Go back to select",
                                             "&7a new material."
                                     })
-                            , (clicker, information) -> MATERIAL_MENU.show(player)));
+                            , (clicker, information) -> materialMenu.show(player)));
                     for (EnchantType enchantType : enchants) {
                         final InfusedEnchant enchant = enchantType.getEnchant();
                         final String enchantColor = enchantType.getColor();
@@ -208,29 +208,29 @@ public class EnchantPreviewMenu {
                 }));
             }
         }
-        MATERIAL_MENU.setButton(40, new Button(new ItemBuilder(Material.ARROW).name("&bGo Back").lore(new String[]{"&7Go back to select", "&7a new category."}),
+        materialMenu.setButton(40, new Button(new ItemBuilder(Material.ARROW).name("&bGo Back").lore(new String[]{"&7Go back to select", "&7a new category."}),
                 (player, information) -> openEnchants(player)));
-        MATERIAL_MENU.buildInventory();
+        materialMenu.buildInventory();
     }
 
     public void buildMainMenu() {
         // A single row of nine; the rarity and material buttons sit at slots 3 and 5.
-        MAIN_MENU = new ChestMenu("Select a Category", 1);
-        MAIN_MENU.fillSides(Button.PLACEHOLDER);
-        MAIN_MENU.setButton(3, new Button(new ItemBuilder(Material.NETHER_STAR)
+        mainMenu = new ChestMenu("Select a Category", 1);
+        mainMenu.fillSides(Button.PLACEHOLDER);
+        mainMenu.setButton(3, new Button(new ItemBuilder(Material.NETHER_STAR)
                 .name("&dView By Rarity").lore(new String[]{
                         "",
                         "&7Click me to view all the enchants",
                         "&7sorted by their &5rarity&7.",
                         ""
                 }),
-                (player, clickInformation) -> RARITY_MENU.show(player)));
-        MAIN_MENU.setButton(5, new Button(new ItemBuilder(Material.DIAMOND_HELMET)
+                (player, clickInformation) -> rarityMenu.show(player)));
+        mainMenu.setButton(5, new Button(new ItemBuilder(Material.DIAMOND_HELMET)
                 .name("&bView by Material").lore(new String[]{
                         " ",
                         "&7Click me to view all the enchants",
                         "&7sorted by their respective &3materials&7.",
                         " "
-                }), (player, information) -> MATERIAL_MENU.show(player)));
+                }), (player, information) -> materialMenu.show(player)));
     }
 }
