@@ -41,13 +41,13 @@ public class ArmorSpecialMenu implements InventoryProvider {
     private static final ItemStack CLICK_ITEM = new ItemBuilder(Material.STAINED_GLASS_PANE).name("&cClick To Confirm").lore("&7Click me to confirm.").durability(DyeColor.RED.getData());
     private static final ItemStack GLASS_ITEM = new ItemBuilder(Material.STAINED_GLASS_PANE).name(" ").durability(7);
     /**
-     * Left-side slots for stored items; index i pairs with enchantArray[i].
+     * Left-side slots for stored items; index i pairs with SCROLL_PREVIEW_SLOTS[i].
      */
-    private static final int[] playerArray = new int[]{1, 2, 3, 9, 10, 11, 12, 18 ,19, 20, 21};
+    private static final int[] STORED_ITEM_SLOTS = new int[]{1, 2, 3, 9, 10, 11, 12, 18 ,19, 20, 21};
     /**
      * Right-side slots for the matching preview scrolls.
      */
-    private static final int[] enchantArray = new int[]{5, 6, 7, 14, 15, 16, 17, 23, 24, 25, 26};
+    private static final int[] SCROLL_PREVIEW_SLOTS = new int[]{5, 6, 7, 14, 15, 16, 17, 23, 24, 25, 26};
 
 
     public SmartInventory getInventory() {
@@ -64,7 +64,7 @@ public class ArmorSpecialMenu implements InventoryProvider {
                 ItemStack itemStack = ArmorSpecialistListener.getStoredItems().get(player.getUniqueId()).get(i);
                 // Clicking a stored item returns it and reopens the menu to redraw the remaining
                 // items.
-                contents.set(playerArray[i], ClickableItem.of(itemStack, event -> {
+                contents.set(STORED_ITEM_SLOTS[i], ClickableItem.of(itemStack, event -> {
                     this.refresh = true;
                     Enchants.getInstance().getSpecialistListener().remove(player, itemStack);
                     PlayerUtils.giveOrDropProtectedItem(player, itemStack, -1);
@@ -73,7 +73,7 @@ public class ArmorSpecialMenu implements InventoryProvider {
                 }));
                 // The preview is built from the item's enchantments with the same arguments used
                 // when the transaction completes.
-                contents.set(enchantArray[i], ClickableItem.empty(MysteryRuneScroll.createItem(EnchantmentAPI.getEnchantments(itemStack),10, 40, 10, 40)));
+                contents.set(SCROLL_PREVIEW_SLOTS[i], ClickableItem.empty(MysteryRuneScroll.createItem(EnchantmentAPI.getEnchantments(itemStack),10, 40, 10, 40)));
             }
         }
         contents.set(0, ClickableItem.of(CLICK_ITEM, (event -> {
