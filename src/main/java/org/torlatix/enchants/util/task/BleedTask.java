@@ -53,9 +53,9 @@ public class BleedTask extends BukkitRunnable {
             // may heal from the bleeding.
             List<Player> nearbyPlayers = PlayerUtils.getNearbyPlayers(player.getLocation(), 7, 7, 7);
             if (!nearbyPlayers.isEmpty()) {
-                for (Player all : nearbyPlayers) {
-                    if (all != player && all.hasMetadata("bloodLust") && !all.hasMetadata("silence")) {
-                        int level = all.getMetadata("bloodLust").get(0).asInt();
+                for (Player nearbyPlayer : nearbyPlayers) {
+                    if (nearbyPlayer != player && nearbyPlayer.hasMetadata("bloodLust") && !nearbyPlayer.hasMetadata("silence")) {
+                        int level = nearbyPlayer.getMetadata("bloodLust").get(0).asInt();
                         // The roll's chance grows linearly with the bloodLust level.
                         double chance = 0.85 * level;
                         if (!RandomUtil.getChance(chance)) {
@@ -64,8 +64,8 @@ public class BleedTask extends BukkitRunnable {
                         // The heal is drawn between 1 and the level and capped at the healer's
                         // maximum health.
                         double amountToHeal = RandomUtil.getRandDouble(1, level);
-                        all.setHealth(Math.min(all.getHealth() + amountToHeal, all.getMaxHealth()));
-                        all.playSound(all.getLocation(), Sound.EAT, 0.4f, 0.6f);
+                        nearbyPlayer.setHealth(Math.min(nearbyPlayer.getHealth() + amountToHeal, nearbyPlayer.getMaxHealth()));
+                        nearbyPlayer.playSound(nearbyPlayer.getLocation(), Sound.EAT, 0.4f, 0.6f);
                     }
                 }
             }
