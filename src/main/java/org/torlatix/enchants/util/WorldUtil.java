@@ -39,19 +39,19 @@ public class WorldUtil {
         }
 
         public boolean matchesFilter(Entity entity) {
-            for(String filt : filters) if(entity.getClass().getName().endsWith(filt)) return true;
+            for(String suffix : filters) if(entity.getClass().getName().endsWith(suffix)) return true;
             return false;
         }
     };
 
     public static void sendWorldEffect(Block block, int effectID) {
         PacketPlayOutWorldEvent packet = new PacketPlayOutWorldEvent(effectID, new BlockPosition(block.getX(), block.getY(), block.getZ()), block.getTypeId(), false);
-        for(Player pl : block.getWorld().getPlayers()) ((CraftPlayer) pl).getHandle().playerConnection.sendPacket(packet);
+        for(Player player : block.getWorld().getPlayers()) ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
     }
 
     public static void sendWorldEffect(Block block, int materialID, int effectID) {
         PacketPlayOutWorldEvent packet = new PacketPlayOutWorldEvent(effectID, new BlockPosition(block.getX(), block.getY(), block.getZ()), materialID, false);
-        for(Player pl : block.getWorld().getPlayers()) ((CraftPlayer) pl).getHandle().playerConnection.sendPacket(packet);
+        for(Player player : block.getWorld().getPlayers()) ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
     }
 
     /* Play a block break animation at the block for the given players. */
@@ -59,14 +59,14 @@ public class WorldUtil {
         PacketPlayOutBlockBreakAnimation animation = new PacketPlayOutBlockBreakAnimation(0,
                 new BlockPosition(block.getX(), block.getY(), block.getZ()),
                 breaks);
-        for(Player pl : players) ((CraftPlayer) pl).getHandle().playerConnection.sendPacket(animation);
+        for(Player player : players) ((CraftPlayer) player).getHandle().playerConnection.sendPacket(animation);
     }
 
     public static void sendWorldBreakPacket(Block block) {
         // Here the world event id is fixed at 2001, and the block's own type id is passed as the
         // event data.
         PacketPlayOutWorldEvent packet = new PacketPlayOutWorldEvent(2001, new BlockPosition(block.getX(), block.getY(), block.getZ()), block.getTypeId(), false);
-        for(Player pl : block.getWorld().getPlayers()) ((CraftPlayer) pl).getHandle().playerConnection.sendPacket(packet);
+        for(Player player : block.getWorld().getPlayers()) ((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
     }
 
     public static boolean allowEnderPortalOutsideOverworld(boolean allowed) {
@@ -87,7 +87,6 @@ public class WorldUtil {
         raw.addAll(world.getHandle().getEntities(nmsEntity, nmsEntity.getBoundingBox().grow(x, y, z)));
         return raw.stream()
                 .map(net.minecraft.server.v1_8_R3.Entity::getBukkitEntity)
-                .map((ent) -> ent)
                 .filter(predicateFunction.apply(filters))
                 .collect(Collectors.toList());
     }
@@ -132,7 +131,7 @@ public class WorldUtil {
      */
     private static void removeFiles(File file) {
         if(file.isDirectory())
-            for(File fil : file.listFiles()) removeFiles(fil);
+            for(File child : file.listFiles()) removeFiles(child);
         removeFromCache(file);
     }
 
