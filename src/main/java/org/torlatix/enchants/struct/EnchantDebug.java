@@ -28,9 +28,9 @@ public class EnchantDebug {
      * Each log method builds a colour-coded line with the player name, the formatted amount and
      * the source in brackets.
      */
-    public static void logHealthAdded(Player    player, double damage, String source) { debug("&a" + player.getName() + " &7has healed&a " + formatNumber(damage) + " HP &7(" + source + ")");   }
-    public static void logHealthTaken(Player player, double damage, String source) {       debug("&c" + player.getName() + " &7has lost &c " + formatNumber(damage) + " HP &7(" + source + ")"); }
-    public static void logDamageTaken(Player player, double damage, String source) {       debug("&4" + player.getName() + " &7has taken&4 " + formatNumber(damage) + " DMG &7(" + source + ")");; }
+    public static void logHealthAdded(Player    player, double amount, String source) { debug("&a" + player.getName() + " &7has healed&a " + formatNumber(amount) + " HP &7(" + source + ")");   }
+    public static void logHealthTaken(Player player, double amount, String source) {       debug("&c" + player.getName() + " &7has lost &c " + formatNumber(amount) + " HP &7(" + source + ")"); }
+    public static void logDamageTaken(Player player, double damage, String source) {       debug("&4" + player.getName() + " &7has taken&4 " + formatNumber(damage) + " DMG &7(" + source + ")"); }
     public static void logDamageIncrease(Player player, double newDamage, String source) {         debug("&c" + player.getName() + "'s &7incoming damage &cincreased &7to &f" + formatNumber(newDamage) + "DMG &7(" + source + ")"); }
     public static void logDamageReduced(Player player, double newDamage, String source) {           debug("&e" + player.getName() + "'s &7incoming damage &ereduced &7to &e" + formatNumber(newDamage) + "&7 (" + source + ")"); }
 
