@@ -88,9 +88,9 @@ public class EnchantPreviewMenu {
 
     public void buildRarityMenu() {
         rarityMenu = new ChestMenu("Select a Rarity", 4);
-        // Each rarity places its button at its own getSlotPosition2, which must fit in the
+        // Each rarity places its button at its own getPreviewSlotPosition, which must fit in the
         // four-row menu and not clash with the back button at slot 31.
-        Arrays.stream(Rarity.values()).forEach(rarity -> rarityMenu.setButton(rarity.getSlotPosition2(),
+        Arrays.stream(Rarity.values()).forEach(rarity -> rarityMenu.setButton(rarity.getPreviewSlotPosition(),
                 new Button(new ItemBuilder(Material.STAINED_GLASS_PANE)
                         .durability(rarity.getWool().getWoolData())
                         .name(rarity.getColor() + rarity.getName() + " &7Enchants")

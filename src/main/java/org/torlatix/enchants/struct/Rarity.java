@@ -7,7 +7,7 @@ import org.bukkit.DyeColor;
 
 /**
  * Constructor order is name, colour, secondary colour, wool, enchant cost, slotPosition,
- * slotPosition2; HEROIC and CURSED use 0 for slotPosition.
+ * previewSlotPosition; HEROIC and CURSED use 0 for slotPosition.
  */
 public enum Rarity {
 
@@ -28,16 +28,16 @@ public enum Rarity {
     private final ChatColor secondaryColor;
     private final int enchantCost;
     private final DyeColor wool;
-    private final int slotPosition, slotPosition2;
+    private final int slotPosition, previewSlotPosition;
 
-    Rarity(String name, ChatColor color, ChatColor secondaryColor, DyeColor wool, int enchantCost, int slotPosition, int slotPosition2) {
+    Rarity(String name, ChatColor color, ChatColor secondaryColor, DyeColor wool, int enchantCost, int slotPosition, int previewSlotPosition) {
         this.name = name;
         this.color = color;
         this.secondaryColor = secondaryColor;
         this.wool = wool;
         this.enchantCost = enchantCost;
         this.slotPosition = slotPosition;
-        this.slotPosition2 = slotPosition2;
+        this.previewSlotPosition = previewSlotPosition;
     }
 
     /**
@@ -71,8 +71,8 @@ public enum Rarity {
         return slotPosition;
     }
 
-    public int getSlotPosition2() {
-        return this.slotPosition2;
+    public int getPreviewSlotPosition() {
+        return this.previewSlotPosition;
     }
 
     public String getDisplayName() {

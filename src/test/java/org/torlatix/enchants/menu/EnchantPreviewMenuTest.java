@@ -29,7 +29,7 @@ class EnchantPreviewMenuTest {
         op.setOp(true);
         op.performCommand("enchants");
         op.click(3, ClickType.LEFT);
-        op.click(Rarity.LEGENDARY.getSlotPosition2(), ClickType.LEFT);
+        op.click(Rarity.LEGENDARY.getPreviewSlotPosition(), ClickType.LEFT);
         Inventory page = op.getOpenInventory().getTopInventory();
         for (int slot = 0; slot < page.getSize(); slot++) {
             ItemStack item = page.getItem(slot);

@@ -32,7 +32,7 @@ class MenuTest {
         player.click(3, ClickType.LEFT);
         assertEquals("Select a Rarity", top(player).getTitle());
 
-        player.click(Rarity.COMMON.getSlotPosition2(), ClickType.LEFT);
+        player.click(Rarity.COMMON.getPreviewSlotPosition(), ClickType.LEFT);
         Inventory page = top(player);
         assertTrue(page.getTitle().startsWith(Rarity.COMMON.getDisplayName() + " \u00a77Enchants ("), page.getTitle());
         assertEquals(Material.STAINED_GLASS_PANE, page.getItem(0).getType());
