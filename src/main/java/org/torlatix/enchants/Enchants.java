@@ -81,8 +81,8 @@ public class Enchants extends JavaPlugin {
 
     private void registerCommands() {
         PaperCommandManager commandManager = new PaperCommandManager(this);
-        commandManager.getCommandContexts().registerContext(EnchantType.class, c -> {
-            String arg = c.popFirstArg();
+        commandManager.getCommandContexts().registerContext(EnchantType.class, context -> {
+            String arg = context.popFirstArg();
 
             EnchantType enchantType = EnchantType.fromName(arg);
             if(enchantType != null) {
@@ -91,8 +91,8 @@ public class Enchants extends JavaPlugin {
 
             throw new InvalidCommandArgument(Enchants.prefix("The enchant type '{0}' does not exist.", arg));
         });
-        commandManager.getCommandContexts().registerContext(InfusedEnchant.class, c -> {
-            String arg = c.popFirstArg();
+        commandManager.getCommandContexts().registerContext(InfusedEnchant.class, context -> {
+            String arg = context.popFirstArg();
             EnchantType enchantType = EnchantType.fromName(arg.replace("_", " "));
 
             if(enchantType != null) {
@@ -101,8 +101,8 @@ public class Enchants extends JavaPlugin {
 
             throw new InvalidCommandArgument(Enchants.prefix("The enchant '{0}' does not exist.", arg));
         });
-        commandManager.getCommandContexts().registerContext(Rarity.class, c -> {
-            String arg = c.popFirstArg();
+        commandManager.getCommandContexts().registerContext(Rarity.class, context -> {
+            String arg = context.popFirstArg();
 
             Rarity rarity = Rarity.getByName(arg);
             if(rarity != null) return rarity;
@@ -111,7 +111,7 @@ public class Enchants extends JavaPlugin {
         });
 
 
-        commandManager.getCommandCompletions().registerStaticCompletion("enchants", Arrays.stream(EnchantType.values()).map(v -> v.getEnchant().name().replace(" ", "_")).collect(Collectors.toList()));
+        commandManager.getCommandCompletions().registerStaticCompletion("enchants", Arrays.stream(EnchantType.values()).map(enchantType -> enchantType.getEnchant().name().replace(" ", "_")).collect(Collectors.toList()));
         commandManager.getCommandCompletions().registerStaticCompletion("rarities", Arrays.stream(Rarity.values()).map(Rarity::getName).collect(Collectors.toList()));
 
 
