@@ -28,17 +28,17 @@ public class DrunkEnchant extends InfusedEnchant implements Listener {
      * Keyed by Player object; entries are dropped on unequip, quit, kick and death so the timer
      * does not keep reapplying strength.
      */
-    private final Map<Player, Integer> drunkeds;
+    private final Map<Player, Integer> drunkPlayers;
 
     public DrunkEnchant() {
         super("Drunk", MaterialList.HELMET);
-        drunkeds = new HashMap<>();
+        drunkPlayers = new HashMap<>();
         // Every 10 seconds, starting after 5, reapplies strength for each online living wearer
         // whose strength is missing, weaker than theirs, or at their level with under 200 ticks
         // left.
         RunnableBuilder.forPlugin(Enchants.getInstance())
         .with(() -> {
-            drunkeds.forEach((player, level) -> {
+            drunkPlayers.forEach((player, level) -> {
                 // Return here only skips this player inside forEach, the loop goes on.
                 if(!player.isOnline() || player.isDead()){ return; }
                 PotionEffect currentStrength = player.getActivePotionEffects().stream().filter(potionEffect -> potionEffect.getType().getId() == PotionEffectType.INCREASE_DAMAGE.getId()).findFirst().orElse(null);
@@ -60,12 +60,12 @@ public class DrunkEnchant extends InfusedEnchant implements Listener {
         player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, Integer.MAX_VALUE, info[0]), true);
         player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_DIGGING, Integer.MAX_VALUE, info[1]), true);
         player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Integer.MAX_VALUE, info[2]), true);
-        drunkeds.put(player, info[2]);
+        drunkPlayers.put(player, info[2]);
     }
 
     @Override
     public void applyUnequipEffect(Player player, int enchantLevel) {
-        drunkeds.remove(player);
+        drunkPlayers.remove(player);
         // Removes these effect types whatever their source, including strength from potions.
         if(player.hasPotionEffect(PotionEffectType.SLOW)){
             player.removePotionEffect(PotionEffectType.SLOW);
@@ -92,12 +92,12 @@ public class DrunkEnchant extends InfusedEnchant implements Listener {
 
     @EventHandler
     public void onQuit(PlayerQuitEvent event){
-        drunkeds.remove(event.getPlayer());
+        drunkPlayers.remove(event.getPlayer());
     }
 
     @EventHandler
     public void onKick(PlayerKickEvent event){
-        drunkeds.remove(event.getPlayer());
+        drunkPlayers.remove(event.getPlayer());
     }
 
     @EventHandler(
@@ -106,6 +106,6 @@ public class DrunkEnchant extends InfusedEnchant implements Listener {
     public void onDeath(PlayerDeathEvent event){
         // LOWEST priority drops the player before other death handlers run, so the timer never
         // revives strength on a dead player.
-        drunkeds.remove(event.getEntity());
+        drunkPlayers.remove(event.getEntity());
     }
 }
