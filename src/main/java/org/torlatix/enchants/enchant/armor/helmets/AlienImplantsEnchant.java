@@ -31,7 +31,7 @@ public class AlienImplantsEnchant extends InfusedEnchant implements Listener {
      * Levels of players currently wearing the helmet, keyed by UUID; filled on equip and cleared
      * on unequip or quit, so a missing key means no effect.
      */
-    private final Map<UUID, Integer> planters = new HashMap<>();
+    private final Map<UUID, Integer> wearerLevels = new HashMap<>();
 
     public AlienImplantsEnchant() {
         super("Alien Implants", MaterialList.HELMET);
@@ -48,12 +48,12 @@ public class AlienImplantsEnchant extends InfusedEnchant implements Listener {
 
     @Override
     public void applyEquipEffect(Player player, int enchantLevel) {
-        planters.put(player.getUniqueId(), enchantLevel);
+        wearerLevels.put(player.getUniqueId(), enchantLevel);
     }
 
     @Override
     public void applyUnequipEffect(Player player, int enchantLevel) {
-        planters.remove(player.getUniqueId());
+        wearerLevels.remove(player.getUniqueId());
     }
 
     @EventHandler(
@@ -70,7 +70,7 @@ public class AlienImplantsEnchant extends InfusedEnchant implements Listener {
         }
 
         Player player = event.getPlayer();
-        int level = planters.getOrDefault(player.getUniqueId(), -1);
+        int level = wearerLevels.getOrDefault(player.getUniqueId(), -1);
 
         if(level < 1){
             return;
@@ -117,7 +117,7 @@ public class AlienImplantsEnchant extends InfusedEnchant implements Listener {
         }
 
         Player player = (Player)event.getEntity();
-        if(planters.getOrDefault(player.getUniqueId(), -1) != 3){
+        if(wearerLevels.getOrDefault(player.getUniqueId(), -1) != 3){
             return;
         }
 
@@ -128,7 +128,7 @@ public class AlienImplantsEnchant extends InfusedEnchant implements Listener {
 
     @EventHandler
     public void onQuit(PlayerQuitEvent event){
-        planters.remove(event.getPlayer().getUniqueId());
+        wearerLevels.remove(event.getPlayer().getUniqueId());
     }
 
     @Override
