@@ -25,7 +25,7 @@ public class EqualizerEnchant extends InfusedEnchant implements Listener {
   /**
    * Combos expire 5 seconds after insertion, which sets the short period for counting attackers.
    */
-  private final ExpiringMap<UUID, EqualizerCombo> expireHashMap = ExpiringMap
+  private final ExpiringMap<UUID, EqualizerCombo> combos = ExpiringMap
       .builder()
       .expiration(5, TimeUnit.SECONDS).build();
 
@@ -64,14 +64,14 @@ public class EqualizerEnchant extends InfusedEnchant implements Listener {
     // The first hit only opens a combo; the attacker is not added, so counting starts at the
     // second hit.
     if (combo == null) {
-      this.expireHashMap.put(player.getUniqueId(), new EqualizerCombo(player.getUniqueId()));
+      this.combos.put(player.getUniqueId(), new EqualizerCombo(player.getUniqueId()));
       return;
     }
     increaseCombo(player.getUniqueId(), attacker.getUniqueId());
-    final EqualizerCombo combo2 = this.getCombo(player.getUniqueId());
+    final EqualizerCombo updatedCombo = this.getCombo(player.getUniqueId());
     // Needs at least three distinct attackers only if EqualizerCombo keeps a set; repeat hits from
     // one player count once that way.
-    if (combo2.getAttackers().size() > 2) {
+    if (updatedCombo.getAttackers().size() > 2) {
       // Chance equals level with luckyExtraProcs or 0.75 x level otherwise, e.g. 3 at level 4.
       if (!RandomUtil.getChance(player.hasMetadata("luckyExtraProcs") ? player
           .getMetadata("equalized").get(0).asInt()
@@ -97,7 +97,7 @@ public class EqualizerEnchant extends InfusedEnchant implements Listener {
   }
 
   private EqualizerCombo getCombo(UUID uuid) {
-    return this.expireHashMap.getOrDefault(uuid, null);
+    return this.combos.getOrDefault(uuid, null);
   }
 
   /**
