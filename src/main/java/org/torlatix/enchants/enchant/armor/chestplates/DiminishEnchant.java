@@ -32,9 +32,9 @@ public class DiminishEnchant extends InfusedEnchant {
         if (damage != -1) {
             // Capped at half the stored hit; e.g. a stored 8 gives a random value between 0.3 and
             // 4, so the next hit deals at most 4. A weaker hit is never raised.
-            double calculation = Math.min(event.getDamage(), RandomUtil.getRandDouble(Math.min(0.3, (damage / 2)), (damage / 2)));
+            double cappedDamage = Math.min(event.getDamage(), RandomUtil.getRandDouble(Math.min(0.3, (damage / 2)), (damage / 2)));
 
-            event.setDamage(calculation);
+            event.setDamage(cappedDamage);
             // Clearing the stored value makes the cap apply to exactly one following hit.
             user.removeMetadata("diminishDamage", Enchants.getInstance());
 

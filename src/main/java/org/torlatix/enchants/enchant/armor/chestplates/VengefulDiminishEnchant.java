@@ -54,14 +54,14 @@ public class VengefulDiminishEnchant extends InfusedEnchant {
             event.setDamage(Math.min(event.getDamage(), RandomUtil.getRandDouble(Math.min(0.3, damage / 2), damage / 2)));
             // Reflected damage is a separate random roll over the same range, not the amount
             // actually blocked.
-            double dmg = RandomUtil.getRandDouble(Math.min(0.3, damage / 2), damage / 2);
+            double reflectedDamage = RandomUtil.getRandDouble(Math.min(0.3, damage / 2), damage / 2);
             // Damaging the attacker is scheduled on the main thread rather than applied inside the
             // current damage event.
-            RunnableBuilder.bind(() -> attacker.damage(dmg)).runSync();
+            RunnableBuilder.bind(() -> attacker.damage(reflectedDamage)).runSync();
             user.removeMetadata("diminishDamage", Enchants.getInstance());
 
             EnchantDebug.logDamageIncrease((Player) user, event.getDamage(), "Vengeful Diminish");
-            EnchantDebug.logDamageTaken((Player) attacker, dmg, "Vengeful Diminish (" + user.getName() + ")");
+            EnchantDebug.logDamageTaken((Player) attacker, reflectedDamage, "Vengeful Diminish (" + user.getName() + ")");
         }
     }
 
