@@ -22,10 +22,10 @@ public class AegisEnchant extends InfusedEnchant {
         if (!(user instanceof Player))
             return;
 
-        Player pUser = (Player) user;
+        Player player = (Player) user;
 
         // Only players actively blocking can proc, so non-blocking hits skip the roll entirely.
-        if (!pUser.isBlocking())
+        if (!player.isBlocking())
             return;
 
         // Chance scales linearly: level 1 is 2.0, level 5 is 10.0; the scale is whatever
@@ -38,8 +38,8 @@ public class AegisEnchant extends InfusedEnchant {
         double healAmount = RandomUtil.getRandDouble(1.0, 2.0);
         // Clamped to max health so the heal never overshoots; e.g. 19.5 health plus 1.5 heal on a
         // 20 max gives 20.
-        pUser.setHealth(Math.min((pUser.getHealth() + healAmount), pUser.getMaxHealth()));
+        player.setHealth(Math.min((player.getHealth() + healAmount), player.getMaxHealth()));
 
-        EnchantDebug.logHealthAdded(pUser, healAmount, "Aegis");
+        EnchantDebug.logHealthAdded(player, healAmount, "Aegis");
     }
 }
