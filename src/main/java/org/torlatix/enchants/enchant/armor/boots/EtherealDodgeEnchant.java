@@ -68,9 +68,9 @@ public class EtherealDodgeEnchant extends InfusedEnchant implements Listener {
         Map<CustomEnchantment, Integer> enchants = EnchantmentAPI.getEnchantments(boots);
 
         // -1 means the boots lack this enchant; any level cancels all fall damage.
-        int soulLevel  = enchants.getOrDefault(this, -1);
+        int level = enchants.getOrDefault(this, -1);
 
-        if (soulLevel != -1) event.setCancelled(true);
+        if (level != -1) event.setCancelled(true);
     }
     
     @Override
