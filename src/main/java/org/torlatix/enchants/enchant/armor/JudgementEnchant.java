@@ -33,9 +33,9 @@ public class JudgementEnchant extends InfusedEnchant implements Listener {
         cooldowns = new HashMap<>();
     }
 
-    public void applyDefenseEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageEvent event){
+    public void applyDefenseEffect(LivingEntity user, LivingEntity attacker, int enchantLevel, EntityDamageEvent event){
         // Both sides must be players, so mob hits never proc it.
-        if(!(target instanceof Player) || !(user instanceof Player)){return;} //Effect is person-to-person only.
+        if(!(attacker instanceof Player) || !(user instanceof Player)){return;} //Effect is person-to-person only.
         // luckyExtraProcs raises the per-level chance from 0.2 to 0.45.
         double chance = (user.hasMetadata("luckyExtraProcs") ? 0.45 : 0.2) * (double) enchantLevel;
         if(!RandomUtil.getChance(chance)){return;}
@@ -44,7 +44,7 @@ public class JudgementEnchant extends InfusedEnchant implements Listener {
         if(user.hasPotionEffect(PotionEffectType.REGENERATION)){return;}
         Cooldown cooldown = cooldowns.get(user.getUniqueId());
         if(cooldown != null && !cooldown.isOver()){return;}
-        if(target.hasMetadata("santasbeardStarItem")){return;}
+        if(attacker.hasMetadata("santasbeardStarItem")){return;}
 
         // Level scales linearly from 1..maxLevel onto 3..5 seconds, so level 1 gives 3 and level 5
         // gives 5.

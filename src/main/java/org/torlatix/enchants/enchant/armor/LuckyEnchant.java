@@ -22,9 +22,9 @@ public class LuckyEnchant extends InfusedEnchant
     /**
      * Marks the user for extra defensive procs of other enchants for a limited time
      */
-    public void applyDefenseEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageEvent event)
+    public void applyDefenseEffect(LivingEntity user, LivingEntity attacker, int enchantLevel, EntityDamageEvent event)
     {
-        if (!(user instanceof Player) || !(target instanceof Player))
+        if (!(user instanceof Player) || !(attacker instanceof Player))
         {
             return;
         }

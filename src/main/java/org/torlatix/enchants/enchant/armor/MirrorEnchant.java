@@ -22,10 +22,10 @@ public class MirrorEnchant extends InfusedEnchant
         super("Mirror", MaterialList.ARMOR);
     }
 
-    public void applyDefenseEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageEvent event)
+    public void applyDefenseEffect(LivingEntity user, LivingEntity attacker, int enchantLevel, EntityDamageEvent event)
     {
         // Only activate between players
-        if (!(user instanceof Player) || !(target instanceof Player))
+        if (!(user instanceof Player) || !(attacker instanceof Player))
         {
             return;
         }

@@ -23,10 +23,10 @@ public class RotAndDecayEnchant extends InfusedEnchant {
         super("Rot And Decay", MaterialList.LEGGINGS);
     }
 
-    public void applyDefenseEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageEvent event){
+    public void applyDefenseEffect(LivingEntity user, LivingEntity attacker, int enchantLevel, EntityDamageEvent event){
         // Proceeds when either side is a player; only a player user can actually trigger rot
         // below.
-        if (!(user instanceof Player) && !(target instanceof Player)) {
+        if (!(user instanceof Player) && !(attacker instanceof Player)) {
             return;
         }
         // Chance grows by 0.4 per level, so level 10 gives 4.0 on the RandomUtil scale.

@@ -56,7 +56,7 @@ public class SpectralEnchant extends InfusedEnchant implements Listener {
     /**
      * The cooldown is checked before the roll, so a player on cooldown never rolls.
      */
-    public void applyDefenseEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageEvent event){
+    public void applyDefenseEffect(LivingEntity user, LivingEntity attacker, int enchantLevel, EntityDamageEvent event){
         /*
          Check the player's cool down
          */
@@ -77,20 +77,20 @@ public class SpectralEnchant extends InfusedEnchant implements Listener {
             return;
         }
         /**
-         * Target has Ghostbuster.
+         * Attacker has Ghostbuster.
          */
-        if (target != null && target instanceof Player) {
-            ItemStack targetHeld = ((Player) target).getItemInHand();
-            if (targetHeld != null && targetHeld.getType() != Material.AIR) {
-                if (EnchantmentAPI.itemHasEnchantment(targetHeld, "Ghostbuster")) {
-                    int level = EnchantmentAPI.getLevelOnEnchant(targetHeld, "Ghostbuster");
+        if (attacker != null && attacker instanceof Player) {
+            ItemStack attackerHeld = ((Player) attacker).getItemInHand();
+            if (attackerHeld != null && attackerHeld.getType() != Material.AIR) {
+                if (EnchantmentAPI.itemHasEnchantment(attackerHeld, "Ghostbuster")) {
+                    int level = EnchantmentAPI.getLevelOnEnchant(attackerHeld, "Ghostbuster");
                     // Ghostbuster chance is 6 per level, on a much larger scale than the Spectral
                     // chance.
                     if (RandomUtil.getChance(level * 6)) {
-                        target.setMetadata("spectralBypass", new FixedMetadataValue(Enchants.getInstance(), true));
-                        target.sendMessage(Enchants.prefix("You can now hit through your opponents &3Spectral&7!"));
+                        attacker.setMetadata("spectralBypass", new FixedMetadataValue(Enchants.getInstance(), true));
+                        attacker.sendMessage(Enchants.prefix("You can now hit through your opponents &3Spectral&7!"));
                     } else {
-                        target.sendMessage(Enchants.prefix("You were unlucky, you were not able to pierce your opponents &3Spectral&7!"));
+                        attacker.sendMessage(Enchants.prefix("You were unlucky, you were not able to pierce your opponents &3Spectral&7!"));
                     }
                 }
             }
@@ -108,8 +108,8 @@ public class SpectralEnchant extends InfusedEnchant implements Listener {
             if (user.hasMetadata("spectral")) {
                 user.removeMetadata("spectral", Enchants.getInstance());
             }
-            if (target != null && target.hasMetadata("spectralBypass")) {
-                target.removeMetadata("spectralBypass", Enchants.getInstance());
+            if (attacker != null && attacker.hasMetadata("spectralBypass")) {
+                attacker.removeMetadata("spectralBypass", Enchants.getInstance());
             }
         }).runSyncLater(58L);
         /*
