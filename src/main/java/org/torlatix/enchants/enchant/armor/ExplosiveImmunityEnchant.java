@@ -50,13 +50,13 @@ public class ExplosiveImmunityEnchant extends InfusedEnchant implements Listener
         int level = immune.getOrDefault(player.getUniqueId(), -1);
         if(level == -1){return;}
         // Level 1 gives a 10% proc, level 3 gives 30%.
-        double chance = 10.0 * (double) level;
+        double chance = 10.0 * level;
         if(!RandomUtil.getChance(chance)){return;}
 
         event.setCancelled(true);
         // Heal is half the damage times level, capped by a roll of 6 to 8; 10 damage at level 3
         // gives min(15, ~7) = ~7.
-        double healAmount = Math.min((event.getDamage()*(double)level)/2, RandomUtil.getRandDouble(6.0, 8.0));
+        double healAmount = Math.min((event.getDamage()*level)/2, RandomUtil.getRandDouble(6.0, 8.0));
         // Clamped so the heal never raises health past the current maximum.
         player.setHealth(Math.min(player.getHealth()+healAmount, player.getMaxHealth()));
     }

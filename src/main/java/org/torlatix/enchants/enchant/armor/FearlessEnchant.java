@@ -32,7 +32,7 @@ public class FearlessEnchant extends InfusedEnchant {
      * Chance grows by 0.5 per level, so level 5 gives 2.5 on the scale RandomUtil.getChance uses.
      */
     public void applyDefenseEffect(LivingEntity user, LivingEntity attacker, int enchantLevel, EntityDamageEvent event){
-        double chance = 0.5 * (double) enchantLevel;
+        double chance = 0.5 * enchantLevel;
         if(!RandomUtil.getChance(chance)){return;}
         // Each listed type is removed whether or not the entity has it; other effects, including
         // beneficial ones, are kept.

@@ -24,7 +24,7 @@ public class FrozenEnchant extends InfusedEnchant {
         // slow.
         if(attacker == null){return;}
         if(user.hasMetadata("silence")){return;}
-        double chance = (double) 0.25 * (double) enchantLevel;
+        double chance = 0.25 * enchantLevel;
         if(!RandomUtil.getChance(chance)){return;}
         // The seconds roll is floored to ticks before multiplying; 0.8s at level 3 gives 16 ticks
         // times 3, which is 48 ticks.

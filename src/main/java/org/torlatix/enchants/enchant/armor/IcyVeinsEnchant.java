@@ -22,7 +22,7 @@ public class IcyVeinsEnchant extends InfusedEnchant {
 
     public void applyDefenseEffect(LivingEntity user, LivingEntity attacker, int enchantLevel, EntityDamageEvent event){
         if(!(attacker instanceof Player)){return;}
-        double chance = 0.25 * (double) enchantLevel;
+        double chance = 0.25 * enchantLevel;
         if(!RandomUtil.getChance(chance)){return;}
 
         Player player = (Player) attacker;

@@ -37,7 +37,7 @@ public class JudgementEnchant extends InfusedEnchant implements Listener {
         // Both sides must be players, so mob hits never proc it.
         if(!(attacker instanceof Player) || !(user instanceof Player)){return;} //Effect is person-to-person only.
         // luckyExtraProcs raises the per-level chance from 0.2 to 0.45.
-        double chance = (user.hasMetadata("luckyExtraProcs") ? 0.45 : 0.2) * (double) enchantLevel;
+        double chance = (user.hasMetadata("luckyExtraProcs") ? 0.45 : 0.2) * enchantLevel;
         if(!RandomUtil.getChance(chance)){return;}
         if(user.hasMetadata("silence")){return;}
         // An active regeneration blocks a new one so it cannot be refreshed or stacked.

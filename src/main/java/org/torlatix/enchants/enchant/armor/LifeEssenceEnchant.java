@@ -26,7 +26,7 @@ public class LifeEssenceEnchant extends InfusedEnchant {
         // Only player-versus-player hits trigger the heal.
         if(!(attacker instanceof Player) || !(user instanceof Player)){return;}
         // luckyExtraProcs raises the per-level chance from 0.75 to 1.0.
-        double chance = (user.hasMetadata("luckyExtraProcs") ? 1.0 : 0.75) * (double) enchantLevel;
+        double chance = (user.hasMetadata("luckyExtraProcs") ? 1.0 : 0.75) * enchantLevel;
         if(!RandomUtil.getChance(chance)){return;}
         if(user.hasMetadata("silence")){return;}
         // Attackers holding santasbeardStarItem metadata block the heal.

@@ -34,7 +34,7 @@ public class PlanetaryDeathbringerEnchant extends InfusedEnchant
     public void applyEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageByEntityEvent event)
     {
         // 2 per level, so 6 at level 3; the immunity check runs first.
-        double chance = (double) 2 * enchantLevel;
+        double chance = 2 * enchantLevel;
 
         if (target.hasMetadata("deathbringerImmune"))
         {

@@ -33,6 +33,6 @@ public class WildMarkEnchant extends InfusedEnchant {
             return;
         }
         // Adds 1 to 2 points per level: level 3 adds 3 to 6.
-        event.setDamage(event.getDamage() + (RandomUtil.getRandDouble(1.0, 2.0) * (double) enchantLevel));
+        event.setDamage(event.getDamage() + (RandomUtil.getRandDouble(1.0, 2.0) * enchantLevel));
     }
 }

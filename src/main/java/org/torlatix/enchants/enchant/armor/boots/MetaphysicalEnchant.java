@@ -60,7 +60,7 @@ public class MetaphysicalEnchant extends InfusedEnchant implements Listener {
                     
                     // The chance is 2 per level, e.g. 8 at level 4, and is passed to getChance as
                     // is.
-                    double chance = (double) 2 * level;
+                    double chance = 2 * level;
                     
                     if (!RandomUtil.getChance(chance)) return;
                     
