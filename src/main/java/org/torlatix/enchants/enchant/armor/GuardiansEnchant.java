@@ -20,7 +20,6 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.torlatix.commons.runnable.RunnableBuilder;
 import org.torlatix.commons.utils.Cooldown;
 import org.torlatix.commons.utils.FactionUtil;
@@ -64,7 +63,7 @@ public class GuardiansEnchant extends InfusedEnchant implements Listener {
                 RandomUtil.getRandInt(Math.min(2, enchantLevel), 4) :
                 RandomUtil.getRandInt(3, ThreadLocalRandom.current().nextBoolean() ? 6 : 8);
         for(int i = 0; i < count; i++){
-            IronGolem ironGolem = (IronGolem) user.getWorld().spawn(user.getLocation(), IronGolem.class);
+            IronGolem ironGolem = user.getWorld().spawn(user.getLocation(), IronGolem.class);
 
             ironGolem.setCustomName(ChatColor.RED+user.getName()+"'s Guardian");
             ironGolem.setCustomNameVisible(true);
@@ -93,10 +92,10 @@ public class GuardiansEnchant extends InfusedEnchant implements Listener {
             if(!(event.getTarget() instanceof Player)){return;}
             Player target = (Player) event.getTarget();
             // A guardian never targets its own owner, online or not.
-            if(target.getUniqueId().toString().equals(((MetadataValue) entity.getMetadata("guardianOwner").get(0)).asString())){
+            if(target.getUniqueId().toString().equals(entity.getMetadata("guardianOwner").get(0).asString())){
                 event.setCancelled(true);
             }else{
-                Player owner = Bukkit.getPlayer(UUID.fromString(((MetadataValue) entity.getMetadata("guardianOwner").get(0)).asString()));
+                Player owner = Bukkit.getPlayer(UUID.fromString(entity.getMetadata("guardianOwner").get(0).asString()));
                 // With the owner offline, allies cannot be checked, so the target stands.
                 if(owner == null || !owner.isOnline()){return;}
                 if(FactionUtil.isAlly(owner, target)){
@@ -113,7 +112,7 @@ public class GuardiansEnchant extends InfusedEnchant implements Listener {
             Case 2: Opposite of above.
          */
         if(event.getDamager().hasMetadata("guardianOwner") && (event.getEntity() instanceof Player)){
-            Player owner = Bukkit.getPlayer(UUID.fromString(((MetadataValue) event.getDamager().getMetadata("guardianOwner").get(0)).asString()));
+            Player owner = Bukkit.getPlayer(UUID.fromString(event.getDamager().getMetadata("guardianOwner").get(0).asString()));
             // A null owner falls to the else branch, which then returns without cancelling.
             if(owner != null && owner.getUniqueId().equals(event.getEntity().getUniqueId())){
                 event.setCancelled(true);
@@ -125,7 +124,7 @@ public class GuardiansEnchant extends InfusedEnchant implements Listener {
             }
         }else if(event.getEntity().hasMetadata("guardianOwner") && event.getDamager() instanceof Player){
             Player player = (Player) event.getDamager();
-            Player guardianOwner = Bukkit.getPlayer(UUID.fromString(((MetadataValue) event.getEntity().getMetadata("guardianOwner").get(0)).asString()));
+            Player guardianOwner = Bukkit.getPlayer(UUID.fromString(event.getEntity().getMetadata("guardianOwner").get(0).asString()));
             if(guardianOwner != null && guardianOwner.getUniqueId().equals(player.getUniqueId())){
                 event.setCancelled(true);
             }else{

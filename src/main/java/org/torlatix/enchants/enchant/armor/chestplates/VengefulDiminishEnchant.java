@@ -30,7 +30,7 @@ public class VengefulDiminishEnchant extends InfusedEnchant {
         // so the comparison fails.
         return super.canEnchantOnto(item) &&
                 EnchantmentAPI.itemHasEnchantment(item, "Diminish") &&
-                (int) EnchantmentAPI.getEnchantments(item)
+                EnchantmentAPI.getEnchantments(item)
                         .getOrDefault(EnchantType.DIMINISH.getEnchant(), -1) >= 6;
     }
 

@@ -7,7 +7,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.torlatix.enchants.Enchants;
 import org.torlatix.enchants.enchant.EnchantInfo;
 import org.torlatix.enchants.enchant.InfusedEnchant;
@@ -82,7 +81,7 @@ public class ImplantsEnchant extends InfusedEnchant implements Listener {
             return;
         }
 
-        int level = ((MetadataValue) player.getMetadata("planter").get(0)).asInt();
+        int level = player.getMetadata("planter").get(0).asInt();
         // Food chance is 17.5% per level, 52.5% at level 3.
         double chance = 17.5 * level;
 
