@@ -57,6 +57,6 @@ public class ArmoredEnchant extends InfusedEnchant implements Listener {
       percentage /= 2.0;
     }
     event.setDamage(event.getDamage() - event.getDamage() * percentage);
-    EnchantDebug.logDamageReduced((Player) event.getEntity(), event.getDamage(), "Armored");
+    EnchantDebug.logDamageReduced(player, event.getDamage(), "Armored");
   }
 }

@@ -88,6 +88,6 @@ public class ReinforcedTankEnchant extends InfusedEnchant implements Listener {
          */
         event.setDamage(Math.max(0,event.getDamage() - (event.getDamage() * percentage)));
         // The logged value is the damage after reduction.
-        EnchantDebug.logDamageReduced((Player) event.getEntity(), event.getDamage(), "Reinforced Tank");
+        EnchantDebug.logDamageReduced(victim, event.getDamage(), "Reinforced Tank");
     }
 }

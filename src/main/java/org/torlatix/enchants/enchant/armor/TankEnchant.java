@@ -68,6 +68,6 @@ public class TankEnchant extends InfusedEnchant implements Listener {
          Lower damage
          */
         event.setDamage(Math.max(0, (event.getDamage() - ((event.getDamage() * percentage)))));
-        EnchantDebug.logDamageReduced((Player) event.getEntity(), event.getDamage(), "Tank");
+        EnchantDebug.logDamageReduced(player, event.getDamage(), "Tank");
     }
 }

@@ -107,6 +107,6 @@ public class CursedMarkEnchant extends InfusedEnchant implements Listener {
         // Marked players take 1.5x damage from any entity hit, whoever applied the mark.
         event.setDamage(event.getDamage() * 1.5);
 
-        EnchantDebug.logDamageTaken((Player)event.getEntity(), event.getDamage(), "Cursed Mark (Took More Damage)");
+        EnchantDebug.logDamageTaken(player, event.getDamage(), "Cursed Mark (Took More Damage)");
     }
 }
