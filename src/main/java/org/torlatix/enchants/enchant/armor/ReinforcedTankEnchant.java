@@ -1,9 +1,6 @@
 package org.torlatix.enchants.enchant.armor;
 
-import com.rit.sucy.CustomEnchantment;
 import com.rit.sucy.EnchantmentAPI;
-
-import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -77,8 +74,7 @@ public class ReinforcedTankEnchant extends InfusedEnchant implements Listener {
                     !EnchantmentAPI.itemHasEnchantment(itemStack, "Reinforced Tank")) {
                 continue;
             }
-            Map<CustomEnchantment, Integer> enchants = EnchantmentAPI.getEnchantments(itemStack);
-            int level = enchants.getOrDefault(this, -1);
+            int level = EnchantmentAPI.getEnchantments(itemStack).getOrDefault(this, -1);
             if (level != -1) {
                 percentage += 0.0225 * level;
             }

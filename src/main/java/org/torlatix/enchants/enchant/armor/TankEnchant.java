@@ -1,9 +1,6 @@
 package org.torlatix.enchants.enchant.armor;
 
-import com.rit.sucy.CustomEnchantment;
 import com.rit.sucy.EnchantmentAPI;
-
-import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -50,8 +47,7 @@ public class TankEnchant extends InfusedEnchant implements Listener {
                 continue;
             }
             if (EnchantmentAPI.itemHasEnchantment(itemStack, "Tank") && (!EnchantmentAPI.itemHasEnchantment(itemStack, "Reinforced Tank"))) {
-                Map<CustomEnchantment, Integer> enchants = EnchantmentAPI.getEnchantments(itemStack);
-                int level = enchants.getOrDefault(this, -1);
+                int level = EnchantmentAPI.getEnchantments(itemStack).getOrDefault(this, -1);
                 // Each qualifying piece adds 1.85% per level; one piece at level 4 gives 7.4%.
                 if (level != -1) {
                     percentage += 0.0185 * level;

@@ -1,9 +1,6 @@
 package org.torlatix.enchants.enchant.armor.boots;
 
-import com.rit.sucy.CustomEnchantment;
 import com.rit.sucy.EnchantmentAPI;
-
-import java.util.Map;
 
 import org.bukkit.EntityEffect;
 import org.bukkit.entity.LivingEntity;
@@ -65,10 +62,9 @@ public class EtherealDodgeEnchant extends InfusedEnchant implements Listener {
 
         Player player = (Player)event.getEntity();
         ItemStack boots = player.getInventory().getBoots();
-        Map<CustomEnchantment, Integer> enchants = EnchantmentAPI.getEnchantments(boots);
 
         // -1 means the boots lack this enchant; any level cancels all fall damage.
-        int level = enchants.getOrDefault(this, -1);
+        int level = EnchantmentAPI.getEnchantments(boots).getOrDefault(this, -1);
 
         if (level != -1) event.setCancelled(true);
     }

@@ -5,10 +5,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
-import com.rit.sucy.CustomEnchantment;
 import com.rit.sucy.EnchantmentAPI;
-
-import java.util.Map;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
@@ -52,9 +49,8 @@ public class MetaphysicalEnchant extends InfusedEnchant implements Listener {
                     
                     Player player = event.getPlayer();
                     ItemStack boots = player.getInventory().getBoots();
-                    Map<CustomEnchantment, Integer> enchants = EnchantmentAPI.getEnchantments(boots);
                     // -1 means the boots lack Metaphysical, and then the packet is left alone.
-                    int level  = enchants.getOrDefault(MetaphysicalEnchant.this, -1);
+                    int level = EnchantmentAPI.getEnchantments(boots).getOrDefault(MetaphysicalEnchant.this, -1);
                     
                     if (level == -1) return;
                     
