@@ -63,7 +63,7 @@ public class TankEnchant extends InfusedEnchant implements Listener {
         /*
          Lower damage
          */
-        event.setDamage(Math.max(0, (event.getDamage() - ((event.getDamage() * percentage)))));
+        event.setDamage(Math.max(0, (event.getDamage() - (event.getDamage() * percentage))));
         EnchantDebug.logDamageReduced(player, event.getDamage(), "Tank");
     }
 }
