@@ -31,14 +31,14 @@ public class EnderShiftEnchant extends InfusedEnchant {
     if (!RandomUtil.getChance(chance)) {
       return;
     }
-    final int info[] = getInfo(enchantLevel);
+    final int info[] = getSpeedInfo(enchantLevel);
     // Duration is seconds times 20 ticks, e.g. level 3 gives speed amplifier 2 for 120 ticks.
     user.addPotionEffect(
         new PotionEffect(PotionEffectType.SPEED, info[1] * 20, info[0]), true);
   }
 
   // Returns {amplifier, duration in seconds} for the given level
-  public int[] getInfo(int level) {
+  public int[] getSpeedInfo(int level) {
     switch (level) {
       case 2:
         return new int[]{2, 4};

@@ -46,7 +46,7 @@ public class TimeHealEnchant extends InfusedEnchant {
                  Apply information
                  */
                 int level = entry.getValue();
-                double[] info = getInfo(level);
+                double[] info = getHealInfo(level);
                 double range = info[0];
                 double healAmount = info[1];
                 /*
@@ -99,7 +99,7 @@ public class TimeHealEnchant extends InfusedEnchant {
      * @param level get healing info
      * @return the heal information
      */
-    private double[] getInfo(int level) {
+    private double[] getHealInfo(int level) {
         // Returns {range, heal}. Levels outside 1 to 4 use the level 5 values.
         switch (level) {
             case 1:

@@ -56,7 +56,7 @@ public class DrunkEnchant extends InfusedEnchant implements Listener {
     public void applyEquipEffect(Player player, int enchantLevel) {
         // info holds amplifiers for slowness, mining fatigue and strength in that order; the
         // stored value is the strength amplifier used by the timer.
-        int[] info = getInfo(enchantLevel);
+        int[] info = getEffectAmplifiers(enchantLevel);
         player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, Integer.MAX_VALUE, info[0]), true);
         player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_DIGGING, Integer.MAX_VALUE, info[1]), true);
         player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Integer.MAX_VALUE, info[2]), true);
@@ -78,7 +78,7 @@ public class DrunkEnchant extends InfusedEnchant implements Listener {
         }
     }
 
-    private int[] getInfo(int level){
+    private int[] getEffectAmplifiers(int level){
         // Slowness, Mining Fatigue, Strength
         switch (level){
             case 1:
