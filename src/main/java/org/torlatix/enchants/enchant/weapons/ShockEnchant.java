@@ -54,17 +54,17 @@ public class ShockEnchant extends InfusedEnchant implements Listener {
             // Number of lightning strikes: level 1 gives none, level 4 gives 3; the cap of 10 is
             // above what max level reaches.
             int shockCounter = Math.min(enchantLevel - 1, 10);
-            float playerspeed = 0;
+            float walkSpeed = 0;
             if (target.hasMetadata("freezeImmunity")) {
                 // Targets with freeze immunity keep 0.2 walk speed instead of being frozen at 0.
-                playerspeed = 0.2f;
+                walkSpeed = 0.2f;
             }
-            ((Player) target).setWalkSpeed(playerspeed);
+            ((Player) target).setWalkSpeed(walkSpeed);
             target.setMetadata("shock", new FixedMetadataValue(Enchants.getInstance(), true));
             sendMessage(user, "{0} &c(&7200 Souls&c)", user.getName());
 
             new BukkitRunnable() {
-                int i = 0;
+                int passes = 0;
 
                 @Override
                 public void run() {
@@ -76,15 +76,15 @@ public class ShockEnchant extends InfusedEnchant implements Listener {
                     }
                     // Ticks every 15 ticks; a tick where PvP is not allowed counts without a
                     // strike, so the stun ends after shockCounter passes or when the target dies.
-                    if (i < shockCounter) {
+                    if (passes < shockCounter) {
 
                         if (! LocUtil.canPvp((Player) target, target.getLocation())) {
-                            i++;
+                            passes++;
                             return;
                         }
                         target.getWorld().strikeLightningEffect(target.getLocation());
                         target.damage(8);
-                        i++;
+                        passes++;
                     } else {
                         ((Player) target).setWalkSpeed(0.2f);
                         target.removeMetadata("shock", Enchants.getInstance());
