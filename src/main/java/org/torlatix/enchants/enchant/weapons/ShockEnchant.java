@@ -91,7 +91,7 @@ public class ShockEnchant extends InfusedEnchant implements Listener {
                         cancel();
                     }
                 }
-            }.runTaskTimer(Enchants.getInstance(), 0, (long) (15L));
+            }.runTaskTimer(Enchants.getInstance(), 0, 15L);
             // Cooldown starts right after scheduling, between 35 and 45 in units defined by
             // Cooldown.
             cooldowns.put(user.getUniqueId(), new Cooldown(RandomUtil.getRandInt(35, 45)));
