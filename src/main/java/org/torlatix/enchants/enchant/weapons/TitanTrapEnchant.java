@@ -52,7 +52,7 @@ public class TitanTrapEnchant extends InfusedEnchant implements Listener {
             if (target.hasMetadata("metaphysicalEnchant")) {
                 // Only the first metadata value is read for the level.
                 int metaphysicalLevel = target.getMetadata("metaphysicalEnchant").get(0).asInt();
-                double metaphysicalChance = 2.5 * (metaphysicalLevel);
+                double metaphysicalChance = 2.5 * metaphysicalLevel;
                 // Each Metaphysical level blocks 2.5 percent; the polymorphic variant below
                 // blocks 6.5 percent per level and is rolled separately.
                 if (RandomUtil.getChance(metaphysicalChance)) {
@@ -61,9 +61,9 @@ public class TitanTrapEnchant extends InfusedEnchant implements Listener {
                 }
             }
             if (target.hasMetadata("HmetaphysicalEnchant")) {
-                int HmetaphysicalLevel = target.getMetadata("HmetaphysicalEnchant").get(0).asInt();
-                double HmetaphysicalChance = 6.5 * (HmetaphysicalLevel);
-                if (RandomUtil.getChance(HmetaphysicalChance)) {
+                int polymorphicMetaphysicalLevel = target.getMetadata("HmetaphysicalEnchant").get(0).asInt();
+                double polymorphicMetaphysicalChance = 6.5 * polymorphicMetaphysicalLevel;
+                if (RandomUtil.getChance(polymorphicMetaphysicalChance)) {
                     ptarget.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fPolymorphic Metaphysical&7!", enchantName));
                     return;
                 }

@@ -28,16 +28,16 @@ public class TrapEnchant extends InfusedEnchant {
 
         if (target.hasMetadata("metaphysicalEnchant")) {
             int metaphysicalLevel = target.getMetadata("metaphysicalEnchant").get(0).asInt();
-            double metaphysicalChance = 2.5 * (metaphysicalLevel);
+            double metaphysicalChance = 2.5 * metaphysicalLevel;
             if (RandomUtil.getChance(metaphysicalChance)) {
                 target.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fMetaphysical&7!", enchantName));
                 return;
             }
         }
         if (target.hasMetadata("HmetaphysicalEnchant")) {
-            int HmetaphysicalLevel = target.getMetadata("HmetaphysicalEnchant").get(0).asInt();
-            double HmetaphysicalChance = 6.5 * (HmetaphysicalLevel);
-            if (RandomUtil.getChance(HmetaphysicalChance)) {
+            int polymorphicMetaphysicalLevel = target.getMetadata("HmetaphysicalEnchant").get(0).asInt();
+            double polymorphicMetaphysicalChance = 6.5 * polymorphicMetaphysicalLevel;
+            if (RandomUtil.getChance(polymorphicMetaphysicalChance)) {
                 target.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fPolymorphic Metaphysical&7!", enchantName));
                 return;
             }
