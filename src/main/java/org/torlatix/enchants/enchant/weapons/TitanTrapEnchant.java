@@ -46,7 +46,7 @@ public class TitanTrapEnchant extends InfusedEnchant implements Listener {
         // Duration in ticks: 45 at level 1, 65 at level 3, shown as 3.25s.
         double durationTicks = 35 + (enchantLevel * 10);
 
-        Player ptarget = (Player) target;
+        Player targetPlayer = (Player) target;
 
         if (RandomUtil.getChance(chance)) {
             if (target.hasMetadata("metaphysicalEnchant")) {
@@ -56,7 +56,7 @@ public class TitanTrapEnchant extends InfusedEnchant implements Listener {
                 // Each Metaphysical level blocks 2.5 percent; the polymorphic variant below
                 // blocks 6.5 percent per level and is rolled separately.
                 if (RandomUtil.getChance(metaphysicalChance)) {
-                    ptarget.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fMetaphysical&7!", enchantName));
+                    targetPlayer.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fMetaphysical&7!", enchantName));
                     return;
                 }
             }
@@ -64,38 +64,38 @@ public class TitanTrapEnchant extends InfusedEnchant implements Listener {
                 int polymorphicMetaphysicalLevel = target.getMetadata("HmetaphysicalEnchant").get(0).asInt();
                 double polymorphicMetaphysicalChance = 6.5 * polymorphicMetaphysicalLevel;
                 if (RandomUtil.getChance(polymorphicMetaphysicalChance)) {
-                    ptarget.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fPolymorphic Metaphysical&7!", enchantName));
+                    targetPlayer.sendMessage(Enchants.prefix("&c&l* {0} &7has been blocked due to your &fPolymorphic Metaphysical&7!", enchantName));
                     return;
                 }
             }
 
-            ptarget.setWalkSpeed(0.001F);
+            targetPlayer.setWalkSpeed(0.001F);
             // Jump amplifier 128 is used with near-zero walk speed to pin the target in place.
-            ptarget.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, (int) durationTicks, 128), true);
+            targetPlayer.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, (int) durationTicks, 128), true);
 
-            Location location = ptarget.getEyeLocation();
-            Material typeItWas = location.getBlock().getType();
+            Location location = targetPlayer.getEyeLocation();
+            Material originalType = location.getBlock().getType();
             // Viewers are captured once; players who arrive later never see the fake water and are
             // not sent the restore.
-            List<Player> players = ptarget.getNearbyEntities(32, 32, 32).stream().filter(ent -> (ent instanceof Player)).map(ent -> (Player) ent).collect(Collectors.toList());
-            players.add(ptarget);
+            List<Player> players = targetPlayer.getNearbyEntities(32, 32, 32).stream().filter(ent -> (ent instanceof Player)).map(ent -> (Player) ent).collect(Collectors.toList());
+            players.add(targetPlayer);
 
-            for (Player near : players) {
+            for (Player viewer : players) {
                 // Only a client-side block change; the real block is untouched and is sent back
                 // when the trap ends.
-                near.sendBlockChange(location, Material.STATIONARY_WATER, (byte) 0);
+                viewer.sendBlockChange(location, Material.STATIONARY_WATER, (byte) 0);
             }
 
-            ptarget.playSound(ptarget.getLocation(), Sound.WATER, 10, 1.1F);
-            ptarget.sendMessage(Enchants.prefix("&c&l* {0} &7for &f" + df.format((durationTicks / 20D)) + "s&7!", enchantName));
+            targetPlayer.playSound(targetPlayer.getLocation(), Sound.WATER, 10, 1.1F);
+            targetPlayer.sendMessage(Enchants.prefix("&c&l* {0} &7for &f" + df.format((durationTicks / 20D)) + "s&7!", enchantName));
             // Runs even if the target logged out or died, restoring speed and blocks for the
             // captured list.
             RunnableBuilder.bind(() -> {
-                ptarget.setWalkSpeed((float) 0.2);
-                ptarget.sendMessage(Enchants.prefix("&c&l* {0} &7You have been freed!", enchantName));
+                targetPlayer.setWalkSpeed((float) 0.2);
+                targetPlayer.sendMessage(Enchants.prefix("&c&l* {0} &7You have been freed!", enchantName));
 
-                for (Player tar : players) {
-                    tar.sendBlockChange(location, typeItWas, (byte) 0);
+                for (Player viewer : players) {
+                    viewer.sendBlockChange(location, originalType, (byte) 0);
                 }
                 players.clear();
             }).runSyncLater((long) durationTicks);
