@@ -87,11 +87,11 @@ public class TitanTrapEnchant extends InfusedEnchant implements Listener {
             }
 
             targetPlayer.playSound(targetPlayer.getLocation(), Sound.WATER, 10, 1.1F);
-            targetPlayer.sendMessage(Enchants.prefix("&c&l* {0} &7for &f" + df.format((durationTicks / 20D)) + "s&7!", enchantName));
+            targetPlayer.sendMessage(Enchants.prefix("&c&l* {0} &7for &f" + df.format(durationTicks / 20D) + "s&7!", enchantName));
             // Runs even if the target logged out or died, restoring speed and blocks for the
             // captured list.
             RunnableBuilder.bind(() -> {
-                targetPlayer.setWalkSpeed((float) 0.2);
+                targetPlayer.setWalkSpeed(0.2f);
                 targetPlayer.sendMessage(Enchants.prefix("&c&l* {0} &7You have been freed!", enchantName));
 
                 for (Player viewer : players) {
@@ -100,7 +100,7 @@ public class TitanTrapEnchant extends InfusedEnchant implements Listener {
                 players.clear();
             }).runSyncLater((long) durationTicks);
             // Printed without the formatter, so the duration appears as a raw double such as 3.25.
-            IndicatorUtil.sendToNearbyPlayers((Player) target, target.getLocation(), 12, StringUtil.color("&3&l* TITAN TRAP &7[" + ((durationTicks / 20)) + "s] &3&l*"));
+            IndicatorUtil.sendToNearbyPlayers((Player) target, target.getLocation(), 12, StringUtil.color("&3&l* TITAN TRAP &7[" + (durationTicks / 20) + "s] &3&l*"));
         }
     }
 
