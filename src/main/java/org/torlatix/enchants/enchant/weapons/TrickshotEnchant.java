@@ -37,16 +37,16 @@ public class TrickshotEnchant extends InfusedEnchant {
             if (user.hasMetadata("silence"))
                 return;
             if (! RandomUtil.getChance(chance)) return;
-            double old = event.getDamage();
+            double damage = event.getDamage();
             // Falls back to base damage when modifiers have already brought the total to zero.
-            if (old == 0) old = event.getDamage(EntityDamageEvent.DamageModifier.BASE);
+            if (damage == 0) damage = event.getDamage(EntityDamageEvent.DamageModifier.BASE);
             Cooldown cooldown = cooldowns.get(user.getUniqueId());
             // The chance roll happens first, so a cooldown blocks the effect after it was rolled.
             if (cooldown != null && ! cooldown.isOver()) return;
             target.sendMessage(Enchants.prefix("&c&l* {0} &7You have been trickshotted!", enchantName));
             cooldowns.put(user.getUniqueId(), new Cooldown(RandomUtil.getRandInt(6, 9)));
 
-            double finalDamage = old;
+            double finalDamage = damage;
             // The delayed hit is capped at 8 damage and lands 5 to 19 ticks later at level 5,
             // sooner at higher levels; it goes through the normal damage path credited to the
             // user.
