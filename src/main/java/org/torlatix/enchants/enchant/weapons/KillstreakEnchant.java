@@ -61,10 +61,10 @@ public class KillstreakEnchant extends InfusedEnchant implements Listener {
 
         // Each stack adds 0.0375 per level; stacks cap at 6, so level 6 at 6 stacks gives 1 + 6 ×
         // 0.225 = 2.35 times damage.
-        double multiple = enchantLevel * 0.0375;
+        double damageIncrease = enchantLevel * 0.0375;
         int stack = Math.min(hitInfo.count.incrementAndGet(), 6);
 
-        double damageMultiple = stack * multiple + 1d;
+        double damageMultiple = stack * damageIncrease + 1d;
         // The multiplier is clamped between 1 and 2.8, though the stack and level caps keep it
         // within 2.35.
         event.setDamage(event.getDamage() * Math.max(1, Math.min(2.8, damageMultiple)));
