@@ -24,16 +24,16 @@ public class EnforcerEnchant extends InfusedEnchant {
     	if (!(target instanceof Player)) return;
     	
     	// This is the user's health as a fraction of max health, where 1.0 means full.
-    	double currentPlayerHealthThreshold = ((double)user.getHealth() / (double)user.getMaxHealth());
+    	double healthFraction = ((double)user.getHealth() / (double)user.getMaxHealth());
     	double multiplier = 0.0;
         
         // Lower health gives a bigger boost: at or above 75% the damage is x1.05, and below 25% it
         // is x1.2.
-        if (currentPlayerHealthThreshold >= .75) {
+        if (healthFraction >= .75) {
         	multiplier += 1.05;
-        } else if (currentPlayerHealthThreshold < .75 && currentPlayerHealthThreshold >= .50) {
+        } else if (healthFraction < .75 && healthFraction >= .50) {
         	multiplier += 1.1;
-        } else if (currentPlayerHealthThreshold < .50 && currentPlayerHealthThreshold >= .25) {
+        } else if (healthFraction < .50 && healthFraction >= .25) {
         	multiplier += 1.15;
         } else{
         	multiplier += 1.2;
