@@ -24,7 +24,7 @@ public class EnforcerEnchant extends InfusedEnchant {
     	if (!(target instanceof Player)) return;
     	
     	// This is the user's health as a fraction of max health, where 1.0 means full.
-    	double healthFraction = ((double)user.getHealth() / (double)user.getMaxHealth());
+    	double healthFraction = user.getHealth() / user.getMaxHealth();
     	double multiplier = 0.0;
         
         // Lower health gives a bigger boost: at or above 75% the damage is x1.05, and below 25% it
