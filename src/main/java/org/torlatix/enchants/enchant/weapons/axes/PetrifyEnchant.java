@@ -32,9 +32,7 @@ public class PetrifyEnchant extends InfusedEnchant {
         
         if (!RandomUtil.getChance(chance)) return;
         
-        Player player = null;
-        
-        player = (Player)target;
+        Player player = (Player)target;
     	
         Player holder = (Player)user;
 
