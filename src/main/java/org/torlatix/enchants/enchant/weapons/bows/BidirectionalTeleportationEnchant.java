@@ -124,7 +124,7 @@ public class BidirectionalTeleportationEnchant extends InfusedEnchant implements
                     RunnableBuilder.forPlugin(Enchants.getInstance())
                             .with(() -> {
                                 other.setWalkSpeed(0.2f);
-                            }).runSyncLater((long) (20L * RandomUtil.getRandInt(1, 3)));
+                            }).runSyncLater(20L * RandomUtil.getRandInt(1, 3));
                 }
             }
 
