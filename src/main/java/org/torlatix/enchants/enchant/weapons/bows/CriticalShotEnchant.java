@@ -28,7 +28,7 @@ public class CriticalShotEnchant extends InfusedEnchant {
         Player shooter = (Player) projectile.getShooter();
 
         // Skips players hitting themselves.
-        if (shooter.getUniqueId().equals((target.getUniqueId()))) return;
+        if (shooter.getUniqueId().equals(target.getUniqueId())) return;
 
         double projectileY = projectile.getLocation().getY();
         double targetY = target.getLocation().getY();

@@ -50,7 +50,7 @@ public class LethalShotEnchant extends InfusedEnchant {
         // Assumes a player shooter; any other shooter throws ClassCastException.
         Player shooter = (Player) projectile.getShooter();
 
-        if (shooter.getUniqueId().equals((target.getUniqueId()))) return;
+        if (shooter.getUniqueId().equals(target.getUniqueId())) return;
 
         double projectileY = projectile.getLocation().getY();
         double targetY = target.getLocation().getY();
