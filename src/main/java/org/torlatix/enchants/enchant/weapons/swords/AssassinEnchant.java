@@ -19,11 +19,11 @@ public class AssassinEnchant extends InfusedEnchant {
   @Override
   public void applyEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageByEntityEvent event) {
     // Squared distance avoids a square root, so 4.0 compares against 2 blocks.
-    final double range = user.getLocation().distanceSquared(target.getLocation());
+    final double distanceSquared = user.getLocation().distanceSquared(target.getLocation());
     double damage;
 
     // Within 2 blocks (squared distance below 4)
-    if (range < 4.0) {
+    if (distanceSquared < 4.0) {
       // Inside 2 blocks damage becomes 1.2x to 1.45x the event damage.
       damage = event.getDamage() * RandomUtil.getRandDouble(1.2, 1.45);
 

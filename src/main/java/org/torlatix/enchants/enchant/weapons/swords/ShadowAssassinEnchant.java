@@ -39,11 +39,11 @@ public class ShadowAssassinEnchant extends InfusedEnchant {
         }
 
         // This is a squared distance, so a value under 4.0 means under 2 blocks.
-        double range = user.getLocation().distanceSquared(target.getLocation());
+        double distanceSquared = user.getLocation().distanceSquared(target.getLocation());
 
         double damage;
 
-        if (range < 4.0) {
+        if (distanceSquared < 4.0) {
             // Within range, this adds a flat 4 damage rather than a multiplier.
             damage = event.getDamage() + 4.0;
             EnchantDebug.logDamageIncrease((Player) user, damage, "Shadow Assassin");
