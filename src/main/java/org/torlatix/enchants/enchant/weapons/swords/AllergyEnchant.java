@@ -70,11 +70,11 @@ public class AllergyEnchant extends InfusedEnchant implements Listener {
    * Reapplies the equip effect of each armor piece's Godly Health Boost, or else its plain Health
    * Boost, so Godly wins when a piece has both.
    */
-  public void reactivateHealthBoost(Player smited) {
+  public void reactivateHealthBoost(Player player) {
     // Enable health boost based on the highest level of health boost currently in effect.
     int healthBoostLevel = 0;
 
-    for (ItemStack item : smited.getInventory().getArmorContents()) {
+    for (ItemStack item : player.getInventory().getArmorContents()) {
       if (EnchantmentAPI.itemHasEnchantment(item, "Godly Health Boost")) {
         final int level = EnchantmentAPI.getLevelOnEnchant(item, "Godly Health Boost");
 
@@ -82,14 +82,14 @@ public class AllergyEnchant extends InfusedEnchant implements Listener {
           healthBoostLevel = level;
         }
 
-        EnchantmentAPI.getEnchantment("Godly Health Boost").applyEquipEffect(smited, level);
+        EnchantmentAPI.getEnchantment("Godly Health Boost").applyEquipEffect(player, level);
       }
       if (!EnchantmentAPI.itemHasEnchantment(item, "Godly Health Boost") && EnchantmentAPI.itemHasEnchantment(item, "Health Boost")) {
         final int level = EnchantmentAPI.getLevelOnEnchant(item, "Health Boost");
         if (level > healthBoostLevel) {
           healthBoostLevel = level;
         }
-        EnchantmentAPI.getEnchantment("Health Boost").applyEquipEffect(smited, level);
+        EnchantmentAPI.getEnchantment("Health Boost").applyEquipEffect(player, level);
       }
       // The loop only stops early if a level equals Integer.MAX_VALUE.
       if (healthBoostLevel == Integer.MAX_VALUE) {
