@@ -55,7 +55,7 @@ public class DivineImmolationEnchant extends InfusedEnchant implements Listener 
     /**
      * Per-user cooldown keyed by UUID, so it outlives a Player object across a relog.
      */
-    private final Map<UUID, Cooldown> cooldown = new ConcurrentHashMap<>();
+    private final Map<UUID, Cooldown> cooldowns = new ConcurrentHashMap<>();
 
     public DivineImmolationEnchant() {
         super("Divine Immolation", MaterialList.SWORD_RODS);
@@ -74,7 +74,7 @@ public class DivineImmolationEnchant extends InfusedEnchant implements Listener 
                     continue;
                 }
 
-                Cooldown cooldown = this.cooldown.get(player.getUniqueId());
+                Cooldown cooldown = this.cooldowns.get(player.getUniqueId());
                 if (cooldown == null || cooldown.isOver()) {
                     if (SoulGem.isSoulMode(player)) {
                         player.playSound(player.getLocation(), Sound.EAT, 0.3f, 0.0f);
@@ -102,7 +102,7 @@ public class DivineImmolationEnchant extends InfusedEnchant implements Listener 
         }
 
         // Cooldown comes before the gem charge, so a proc on cooldown costs nothing.
-        Cooldown cooldown = this.cooldown.get(user.getUniqueId());
+        Cooldown cooldown = this.cooldowns.get(user.getUniqueId());
         if (cooldown != null
             && !cooldown.isOver()) {
             return;
@@ -119,7 +119,7 @@ public class DivineImmolationEnchant extends InfusedEnchant implements Listener 
 
         // With this metadata the user never gets a cooldown and can proc on every hit.
         if (!user.hasMetadata("no_divine_cooldown")) {
-            this.cooldown.put(user.getUniqueId(), new Cooldown(RandomUtil.getRandInt(4, 7)));
+            this.cooldowns.put(user.getUniqueId(), new Cooldown(RandomUtil.getRandInt(4, 7)));
         }
 
         // Search half-extent per axis: 5/7/8 blocks for levels 1-3, and 10 for level 4 or higher.
