@@ -22,7 +22,6 @@ import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.torlatix.commons.particle.ParticleEffect;
 import org.torlatix.commons.runnable.RunnableBuilder;
 import org.torlatix.commons.utils.Cooldown;
@@ -185,7 +184,7 @@ public class DivineImmolationEnchant extends InfusedEnchant implements Listener 
         }
 
         // Reads the first metadata value, which is the level written by applyEffect.
-        int enchantLevel = ((MetadataValue) player.getMetadata("divineImmolation").get(0)).asInt();
+        int enchantLevel = player.getMetadata("divineImmolation").get(0).asInt();
         event.setDamage(event.getDamage() + enchantLevel);
 
         EnchantDebug.logDamageTaken(player, event.getDamage(), "Divine Immolation");
