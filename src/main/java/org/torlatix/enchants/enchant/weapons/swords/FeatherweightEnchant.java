@@ -23,7 +23,7 @@ public class FeatherweightEnchant extends InfusedEnchant {
     @Override
     public void applyEffect(LivingEntity user, LivingEntity target, int enchantLevel, EntityDamageByEntityEvent event) {
         // 2.5% per level, so 7.5% at level 3.
-        double chance = (2.5) * (double) enchantLevel;
+        double chance = 2.5 * enchantLevel;
 
         if (!RandomUtil.getChance(chance)) {
             return;
@@ -44,7 +44,7 @@ public class FeatherweightEnchant extends InfusedEnchant {
      * Same roll and effect as on attack, applied to the defender.
      */
     public void applyDefenseEffect(LivingEntity user, LivingEntity attacker, int enchantLevel, EntityDamageEvent event) {
-        double chance = (2.5) * (double) enchantLevel;
+        double chance = 2.5 * enchantLevel;
 
         if (!RandomUtil.getChance(chance)) {
             return;
