@@ -94,8 +94,7 @@ public class HalloweenifyEnchant extends InfusedEnchant implements Listener {
         // Make sure they've got a helmet
         if (helmet != null && MaterialList.HELMET.hasMaterial(helmet.getType())) {
             // Keeps a copy, because the helmet slot is overwritten next.
-            ItemStack clone = helmet.clone();
-            helmets.put(target.getUniqueId(), clone);
+            helmets.put(target.getUniqueId(), helmet.clone());
 
             // The "'s Pumpkin" name suffix is what isPumpkin matches on death.
             targetPlayer.getInventory().setHelmet(new ItemBuilder(Material.PUMPKIN).name("&c" + user.getName() + "'s Pumpkin"));
@@ -196,8 +195,7 @@ public class HalloweenifyEnchant extends InfusedEnchant implements Listener {
             return;
         }
 
-        double damage = event.getDamage();
-        double reducedDamage = damage * 0.9; // Reduce by 10%
+        double reducedDamage = event.getDamage() * 0.9; // Reduce by 10%
         event.setDamage(reducedDamage);
 
         EnchantDebug.logDamageReduced(player, reducedDamage, "Halloweenify (1 Tap Patch)");
