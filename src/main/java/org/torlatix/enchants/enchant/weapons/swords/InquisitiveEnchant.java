@@ -39,7 +39,7 @@ public class InquisitiveEnchant extends InfusedEnchant implements Listener {
         }
 
         // The level is looked up by this enchant object. -1 means no matching entry.
-        int level = (Integer) EnchantmentAPI.getEnchantments(itemStack)
+        int level = EnchantmentAPI.getEnchantments(itemStack)
                                             .getOrDefault(this, -1);
 
         if (level == -1) {
