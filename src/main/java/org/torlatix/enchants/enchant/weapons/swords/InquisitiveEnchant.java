@@ -49,9 +49,7 @@ public class InquisitiveEnchant extends InfusedEnchant implements Listener {
         // The bonus replaces the drop: 1.75x per level, so 10 EXP at level 2 gives ceil(35) = 35,
         // handed to the killer directly.
         double multiplier = level * 1.75;
-        int result = (int) Math.ceil(event.getDroppedExp() * multiplier);
-
-        player.giveExp(result);
+        player.giveExp((int) Math.ceil(event.getDroppedExp() * multiplier));
         event.setDroppedExp(0);
     }
 }
