@@ -20,7 +20,7 @@ import org.torlatix.enchants.util.material.MaterialList;
 )
 public class InsomniaEnchant extends InfusedEnchant {
 
-    public Map<UUID, Cooldown> cooldown = new HashMap<>();
+    public Map<UUID, Cooldown> cooldowns = new HashMap<>();
 
     public InsomniaEnchant() {
         super("Insomnia", MaterialList.SWORD);
@@ -35,7 +35,7 @@ public class InsomniaEnchant extends InfusedEnchant {
             return;
         }
 
-        Cooldown cooldown = this.cooldown.get(user.getUniqueId());
+        Cooldown cooldown = this.cooldowns.get(user.getUniqueId());
         if (cooldown != null
             && !cooldown.isOver()) {
             return;
@@ -51,6 +51,6 @@ public class InsomniaEnchant extends InfusedEnchant {
         target.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, time, effectLevel));
 
         // A 20-30 cooldown starts only after a successful proc.
-        this.cooldown.put(user.getUniqueId(), new Cooldown(RandomUtil.getRandInt(20, 30)));
+        this.cooldowns.put(user.getUniqueId(), new Cooldown(RandomUtil.getRandInt(20, 30)));
     }
 }
