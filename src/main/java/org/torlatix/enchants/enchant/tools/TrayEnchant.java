@@ -65,8 +65,7 @@ public class TrayEnchant extends InfusedEnchant {
 
                     // Drops are tallied per material and dropped as one stack each after the loop,
                     // rather than one item per block.
-                    AtomicInteger dropAmount = drops.computeIfAbsent(otherBlock.getType(), type -> new AtomicInteger());
-                    dropAmount.incrementAndGet();
+                    drops.computeIfAbsent(otherBlock.getType(), type -> new AtomicInteger()).incrementAndGet();
 
                     // Setting id 0 with physics on clears the block without its own drops, since
                     // drops come from the tally.
@@ -94,9 +93,8 @@ public class TrayEnchant extends InfusedEnchant {
             }
 
             System.out.println("Dropping");
-            ItemStack itemStack = new ItemStack(material, amount);
             // All stacks drop at the mined block's location, not where each block stood.
-            location.getWorld().dropItemNaturally(location, itemStack);
+            location.getWorld().dropItemNaturally(location, new ItemStack(material, amount));
         }
     }
 
