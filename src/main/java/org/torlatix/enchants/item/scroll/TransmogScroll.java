@@ -39,8 +39,9 @@ public class TransmogScroll extends ApplicableItem {
             // Inverse the secondary sort
             return rarityComparison == 0 ? -enchantTwo.name().compareTo(enchantOne.name()) : rarityComparison;
         }
-        // An enchant that is not an InfusedEnchant sorts after every InfusedEnchant, then by name,
-        // so in the TreeMap no enchant replaces another.
+        // An enchant that is not an InfusedEnchant sorts before every InfusedEnchant, so, reapplied
+        // first, its line ends up below theirs (addToItem puts each line on top); among such
+        // enchants the name decides, so in the TreeMap no enchant replaces another.
         if (o1 instanceof InfusedEnchant || o2 instanceof InfusedEnchant) return o1 instanceof InfusedEnchant ? -1 : 1;
         return o1.name().compareTo(o2.name());
     };
